@@ -488,8 +488,8 @@ public class Parser {
 				Doc_Licence_id = dobj.getString("doctor_license_id");
 
 				Doctor_ID = dobj.getString("doctor_id");
-				Doctor_lat = dobj.getString("doctor_lon");
-				Doctor_long = dobj.getString("doctor_lat");
+				Doctor_lat = dobj.getString("doctor_lat");
+				Doctor_long = dobj.getString("doctor_lon");
 				Doc_Year = dobj.getString("doctor_year");
 				Doc_Council_Id = dobj.getString("doctor_medical_council_id");
 				Doc_Council = dobj.getString("doctor_medical_council_name");

@@ -44,6 +44,7 @@ import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapController;
 import com.netconnect.NetworkInformation;
 import com.netconnect.WebServices;
+import net.iharder.Base64;
 import com.tani.app.ui.IconContextMenu;
 import com.priletec.AppUtils;
 

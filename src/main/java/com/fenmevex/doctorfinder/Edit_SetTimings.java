@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -159,11 +160,11 @@ public class Edit_SetTimings extends Activity {
 		            	Startminute = selectedMinute;
 		            	
 		            	// Reads AM/PM from inside the picker. The picker's first child must be a
-		            	// ViewGroup whose fourth child (index 3) is the AM/PM NumberPicker. A
+		            	// ViewGroup holding the AM/PM NumberPicker with the platform id amPm. A
 		            	// value of 1 is taken as PM and any other value as AM, so this depends on
-		            	// that child order.
+		            	// the spinner picker.
 		            	ViewGroup vg = (ViewGroup)view.getChildAt(0);
-		            	    NumberPicker np = (NumberPicker)vg.getChildAt(3); // Ampicker
+		            	    NumberPicker np = (NumberPicker)vg.findViewById(Resources.getSystem().getIdentifier("amPm", "id", "android")); // Ampicker
 		            	    String v =  String.valueOf(np.getValue());
 		            	    if(v.equals("1")) {
 		            	        am_pm = "PM";
@@ -194,7 +195,7 @@ public class Edit_SetTimings extends Activity {
 				            	Endminute = selectedMinute;
 				            	
 				            	ViewGroup vg = (ViewGroup)view.getChildAt(0);
-				            	    NumberPicker np = (NumberPicker)vg.getChildAt(3); // Ampicker
+				            	    NumberPicker np = (NumberPicker)vg.findViewById(Resources.getSystem().getIdentifier("amPm", "id", "android")); // Ampicker
 				            	    String v =  String.valueOf(np.getValue());
 				            	    if(v.equals("1")) {
 				            	        am_pm = "PM";

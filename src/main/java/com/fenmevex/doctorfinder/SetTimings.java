@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -125,13 +126,12 @@ public class SetTimings extends Activity
 			Starthour = hourOfDay;
 			Startminute = minute;
 
-			// The am/pm picker is read by position inside the TimePicker's first child, so this
-			// depends on the platform's internal TimePicker layout. A value of 1 is taken as PM
+			// The am/pm picker is the NumberPicker with the platform id amPm inside the
+			// TimePicker's first child, so this needs the spinner picker. A value of 1 is taken as PM
 			// and anything else as AM.
 			ViewGroup vg   = (ViewGroup) view.getChildAt(0);   // get the container
-			// A layout without a NumberPicker at index 3 makes this cast or lookup fail when the
-			// time is set.
-			NumberPicker np = (NumberPicker) vg.getChildAt(3); // get the am/pm picker
+			// A picker without the amPm NumberPicker makes this lookup fail when the time is set.
+			NumberPicker np = (NumberPicker) vg.findViewById(Resources.getSystem().getIdentifier("amPm", "id", "android")); // get the am/pm picker
 			String am_pm_string = String.valueOf(np.getValue());
 
 			// am_pm is one field shared by both listeners, so each listener overwrites it before
@@ -161,10 +161,10 @@ public class SetTimings extends Activity
 			Endhour = hourOfDay;
 			Endminute = minute;
 
-			// This repeats the start-time lookup: child 3 of the first child is the am/pm picker,
+			// This repeats the start-time lookup: the amPm NumberPicker is the am/pm picker,
 			// and 1 means PM.
 			ViewGroup vg   = (ViewGroup) view.getChildAt(0);   // get the container
-			NumberPicker np = (NumberPicker) vg.getChildAt(3); // get the am/pm picker
+			NumberPicker np = (NumberPicker) vg.findViewById(Resources.getSystem().getIdentifier("amPm", "id", "android")); // get the am/pm picker
 			String am_pm_string = String.valueOf(np.getValue());
 
 			if (am_pm_string.equals("1"))
