@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import com.Garlania.Parser;
 import com.netconnect.WebServices;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AvailabilityTest {
-	StubServer server;
+	@Rule
+	public Stub stub = new Stub();
 
 	/**
 	 * SetTimings inflates its popups with getBaseContext()'s inflater, which on a device belongs to
@@ -41,14 +41,12 @@ public class AvailabilityTest {
 	 */
 	@Before
 	public void start() throws Exception {
-		server = Stub.server();
 		System.setProperty("robolectric.createActivityContexts", "true");
 	}
 
 	@After
 	public void stop() {
 		System.clearProperty("robolectric.createActivityContexts");
-		server.stop();
 	}
 
 	@Test

@@ -22,32 +22,20 @@ import java.io.ByteArrayOutputStream;
 
 import net.iharder.Base64;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /**
  * A doctor's details screen shows the profile, photo, place and timings that the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorDetailsTest {
-	StubServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = Stub.server();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public Stub stub = new Stub();
 
 	@Test
 	public void showsEveryFieldPhotoAndAllTimings() throws Exception {

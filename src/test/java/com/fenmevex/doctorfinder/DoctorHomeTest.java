@@ -19,8 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +32,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.netconnect.WebServices;
 
 import net.iharder.Base64;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorHomeTest {
-	StubServer server;
+	@Rule
+	public Stub stub = new Stub();
 	DoctorHome home;
-
-	@Before
-	public void start() throws Exception {
-		server = Stub.server();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
 
 	@Test
 	public void showsProfilePhotoTimingsAndPinThenTabsSettingsAndLogout() throws Exception {

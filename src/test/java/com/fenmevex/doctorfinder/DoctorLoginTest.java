@@ -8,8 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,21 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 import com.Garlania.Parser;
 import com.netconnect.WebServices;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class DoctorLoginTest {
-	StubServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = Stub.server();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public Stub stub = new Stub();
 
 	@Test
 	public void blankFieldsAreFlaggedWrongPasswordToastsRightOneOpensHome() throws Exception {

@@ -16,8 +16,7 @@ import android.widget.TextView;
 import java.net.URL;
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +29,11 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.netconnect.WebServices;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class DoctorRegisterTest {
-	StubServer server;
+	@Rule
+	public Stub stub = new Stub();
 	DoctorRegister register;
-
-	@Before
-	public void start() throws Exception {
-		server = Stub.server();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
 
 	@Test
 	public void registersOverThreeTabsWithPickersMapAndCameraPhoto() throws Exception {

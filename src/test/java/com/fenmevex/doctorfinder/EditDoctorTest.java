@@ -17,8 +17,7 @@ import com.netconnect.WebServices;
 import com.priletec.AppUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,25 +28,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /**
  * DoctorHome's edit button opens EditDoctor with the stored profile; saving it updates the server
  * and opens Edit_DoctorAvailabity with the stored timings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditDoctorTest {
-	StubServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = Stub.server();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public Stub stub = new Stub();
 
 	/**
 	 * A doctor with two timings, set up through WebServices as registration does, and the device's

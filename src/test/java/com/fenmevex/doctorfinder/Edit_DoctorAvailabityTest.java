@@ -19,6 +19,7 @@ import com.netconnect.WebServices;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
 /**
  * From EditDoctor's save, Edit_DoctorAvailabity edits the stored timings: a row's minus button
  * removes it, add goes through Edit_SetTimings, and save sends them and opens DoctorHome.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Edit_DoctorAvailabityTest {
-	StubServer server;
+	@Rule
+	public Stub stub = new Stub();
 
 	/**
 	 * Edit_SetTimings inflates its popups with getBaseContext()'s inflater, which on a device belongs to
@@ -44,14 +44,12 @@ public class Edit_DoctorAvailabityTest {
 	 */
 	@Before
 	public void start() throws Exception {
-		server = Stub.server();
 		System.setProperty("robolectric.createActivityContexts", "true");
 	}
 
 	@After
 	public void stop() {
 		System.clearProperty("robolectric.createActivityContexts");
-		server.stop();
 	}
 
 	static void time(Activity screen, int button, int hour, int minute) {

@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 /**
  * Starts the app from the manifest's launcher activity against the stub server (the README's
@@ -22,17 +19,8 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModeselectionTest {
-	StubServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = Stub.server();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public Stub stub = new Stub();
 
 	@Test
 	public void launcherOpensDoctorLoginAndPatientHome() {

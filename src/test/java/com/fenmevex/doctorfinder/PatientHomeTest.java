@@ -18,8 +18,7 @@ import com.Garlania.Parser;
 import com.netconnect.WebServices;
 import com.priletec.AppUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /**
  * The patient's home lists the doctors around the device's position, nearest first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatientHomeTest {
-	StubServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = Stub.server();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public Stub stub = new Stub();
 
 	@Test
 	public void listsDoctorsNearestThePatientAndOpensTheirDetails() throws Exception {

@@ -31,6 +31,7 @@ import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +43,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /**
  * The patient's search: origin, radius, category and specialization chosen on the screen, the
  * matching doctors listed and pinned by AdvancedSearchList.
@@ -51,18 +50,17 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Patient_searchTest.ShadowAtlas.class)
 public class Patient_searchTest {
-	StubServer server;
+	@Rule
+	public Stub stub = new Stub();
 	Patient_search search;
 
 	@Before
 	public void start() throws Exception {
-		server = Stub.server();
 		ShadowAtlas.places.clear();
 	}
 
 	@After
 	public void stop() {
-		server.stop();
 	}
 
 	@Test

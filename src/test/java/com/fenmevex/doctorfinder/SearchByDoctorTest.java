@@ -13,32 +13,20 @@ import com.netconnect.WebServices;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /**
  * DoctorHome's search lists the doctors nearest the logged-in doctor's place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchByDoctorTest {
-	StubServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = Stub.server();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public Stub stub = new Stub();
 
 	@Test
 	public void listsDoctorsNearestTheDoctorAndOpensTheirDetails() throws Exception {

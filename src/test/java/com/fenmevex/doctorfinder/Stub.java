@@ -8,18 +8,26 @@ import android.os.Looper;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 import stubserver.StubServer;
 
 /**
- * Test helpers: a fresh stub server that WebServices calls, and waiting for the screens' worker
- * threads, whose results arrive on the main looper.
+ * Test helpers: a rule giving each test a fresh stub server that WebServices calls, and waiting
+ * for the screens' worker threads, whose results arrive on the main looper.
  */
-public class Stub {
+public class Stub extends ExternalResource {
+	StubServer server;
 
-	public static StubServer server() throws IOException {
-		StubServer server = StubServer.start(0);
+	@Override
+	protected void before() throws IOException {
+		server = StubServer.start(0);
 		System.setProperty("doctorfinder.server", "http://127.0.0.1:" + server.port() + "/");
-		return server;
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
 	}
 
 	public static void until(BooleanSupplier condition) throws InterruptedException {
