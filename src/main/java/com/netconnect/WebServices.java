@@ -22,7 +22,7 @@ import com.Garlania.Parser;
  */
 public class WebServices {
 
-	public static String server() {
+	static String server() {
 		return System.getProperty("doctorfinder.server", "http://127.0.0.1:8080/");
 	}
 
