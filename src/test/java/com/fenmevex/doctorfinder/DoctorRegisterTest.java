@@ -123,7 +123,7 @@ public class DoctorRegisterTest {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		click(box);
 		Stub.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+				&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 	}
 }

@@ -108,7 +108,8 @@ public class EditDoctorTest {
 		((EditText) edit.findViewById(R.id.mobilenumber)).setText("5559876");
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		edit.findViewById(R.id.category).performClick();
-		Stub.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		Stub.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertEquals("Surgeon", text(edit, R.id.category));
 		Edit_DoctorAvailabity availability = Robolectric.buildActivity(Edit_DoctorAvailabity.class,
