@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,21 +31,7 @@ import com.netconnect.WebServices;
 @RunWith(RobolectricTestRunner.class)
 public class AvailabilityTest {
 	@Rule
-	public Stub stub = new Stub();
-
-	/**
-	 * SetTimings inflates its popups with getBaseContext()'s inflater, which on a device belongs to
-	 * the activity, so the popups' android:onClick reach it; Robolectric does so only with this switch.
-	 */
-	@Before
-	public void start() throws Exception {
-		System.setProperty("robolectric.createActivityContexts", "true");
-	}
-
-	@After
-	public void stop() {
-		System.clearProperty("robolectric.createActivityContexts");
-	}
+	public Stub stub = new Stub(true);
 
 	@Test
 	public void addsTwoTimingsRemovesOneAndSavesThenOpensHome() throws Exception {

@@ -17,8 +17,6 @@ import android.widget.ListView;
 import com.netconnect.WebServices;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,21 +34,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class Edit_DoctorAvailabityTest {
 	@Rule
-	public Stub stub = new Stub();
-
-	/**
-	 * Edit_SetTimings inflates its popups with getBaseContext()'s inflater, which on a device belongs to
-	 * the activity, so the popups' android:onClick reach it; Robolectric does so only with this switch.
-	 */
-	@Before
-	public void start() throws Exception {
-		System.setProperty("robolectric.createActivityContexts", "true");
-	}
-
-	@After
-	public void stop() {
-		System.clearProperty("robolectric.createActivityContexts");
-	}
+	public Stub stub = new Stub(true);
 
 	static void time(Activity screen, int button, int hour, int minute) {
 		screen.findViewById(button).performClick();

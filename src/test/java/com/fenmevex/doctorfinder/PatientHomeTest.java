@@ -5,17 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.Garlania.Parser;
-import com.netconnect.WebServices;
 import com.priletec.AppUtils;
 
 import org.junit.Rule;
@@ -36,16 +31,10 @@ public class PatientHomeTest {
 
 	@Test
 	public void listsDoctorsNearestThePatientAndOpensTheirDetails() throws Exception {
-		register("Dr Chitra", "10.5276", "76.2144");
-		String binu = register("Dr Binu", "9.98", "76.28");
-		register("Dr Asha", "9.94", "76.27");
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(9.9312);
-		here.setLongitude(76.2673);
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(manager).simulateLocation(here);
+		Stub.register("Dr Chitra", "1", "1", "10.5276", "76.2144");
+		String binu = Stub.register("Dr Binu", "1", "1", "9.98", "76.28");
+		Stub.register("Dr Asha", "1", "1", "9.94", "76.27");
+		Stub.locate(9.9312, 76.2673);
 
 		PatientHome home = Robolectric.buildActivity(PatientHome.class).setup().get();
 		ListView list = (ListView) home.findViewById(R.id.listview);
@@ -74,7 +63,7 @@ public class PatientHomeTest {
 
 	@Test
 	public void withoutAFixOffersLocationSettingsAndSearchesTheStoredPosition() throws Exception {
-		register("Dr Asha", "9.94", "76.27");
+		Stub.register("Dr Asha", "1", "1", "9.94", "76.27");
 		new AppUtils(RuntimeEnvironment.getApplication()).setLattitude("9.9312");
 		new AppUtils(RuntimeEnvironment.getApplication()).setLngitude("76.2673");
 		PatientHome home = Robolectric.buildActivity(PatientHome.class).setup().get();
@@ -85,11 +74,5 @@ public class PatientHomeTest {
 		Stub.until(() -> shadowOf(home).peekNextStartedActivity() != null);
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
 				shadowOf(home).getNextStartedActivity().getAction());
-	}
-
-	static String register(String name, String lat, String lon) throws Exception {
-		Parser.GetREgistration(WebServices.GetDoctorRegister(name, "", "", "1", "1", "", lat, lon,
-				"noimage", name, "pw", "", "1", "", ""));
-		return Parser.UDID();
 	}
 }

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,11 +14,9 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.Garlania.Parser;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.netconnect.WebServices;
 import com.priletec.AppUtils;
 
 import java.util.ArrayList;
@@ -36,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -65,23 +59,17 @@ public class Patient_searchTest {
 
 	@Test
 	public void searchesAroundEachOriginWithinRadiusCategoryAndSpecialization() throws Exception {
-		String asha = register("Dr Asha", "1", "1", "9.935", "76.27");
-		register("Dr Binu", "2", "1", "9.95", "76.27");
-		register("Dr Dev", "1", "2", "9.95", "76.27");
-		register("Dr Esha", "1", "1", "9.98", "76.28");
-		register("Dr Chitra", "1", "1", "10.5276", "76.2144");
+		String asha = Stub.register("Dr Asha", "1", "1", "9.935", "76.27");
+		Stub.register("Dr Binu", "2", "1", "9.95", "76.27");
+		Stub.register("Dr Dev", "1", "2", "9.95", "76.27");
+		Stub.register("Dr Esha", "1", "1", "9.98", "76.28");
+		Stub.register("Dr Chitra", "1", "1", "10.5276", "76.2144");
 		place("MG Road, Kochi", 9.9312, 76.2673);
 		place("Thrissur", 10.5276, 76.2144);
 		Address tapped = place("Kaloor", 9.96, 76.275);
 		tapped.setSubAdminArea("Ernakulam");
 		tapped.setLocality("Kochi");
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(9.9312);
-		here.setLongitude(76.2673);
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(manager).simulateLocation(here);
+		Stub.locate(9.9312, 76.2673);
 
 		// The current position: shown as its address, stored, and searched around (radius 1 km).
 		search = Robolectric.buildActivity(Patient_search.class).setup().get();
@@ -158,13 +146,6 @@ public class Patient_searchTest {
 		Stub.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before
 				&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-	}
-
-	static String register(String name, String category, String spec, String lat, String lon)
-			throws Exception {
-		Parser.GetREgistration(WebServices.GetDoctorRegister(name, "", "", category, spec, "", lat,
-				lon, "noimage", name, "pw", "", "1", "", ""));
-		return Parser.UDID();
 	}
 
 	static Address place(String name, double lat, double lon) {

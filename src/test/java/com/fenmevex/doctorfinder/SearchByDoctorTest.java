@@ -8,9 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.Garlania.Parser;
-import com.netconnect.WebServices;
-
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -30,9 +27,9 @@ public class SearchByDoctorTest {
 
 	@Test
 	public void listsDoctorsNearestTheDoctorAndOpensTheirDetails() throws Exception {
-		String far = register("Dr Chitra", "10.5276", "76.2144");
-		String me = register("Dr Binu", "9.98", "76.28");
-		register("Dr Asha", "9.94", "76.27");
+		String far = Stub.register("Dr Chitra", "1", "1", "10.5276", "76.2144");
+		String me = Stub.register("Dr Binu", "1", "1", "9.98", "76.28");
+		Stub.register("Dr Asha", "1", "1", "9.94", "76.27");
 		Intent login = new Intent(RuntimeEnvironment.getApplication(), DoctorHome.class);
 		DoctorHome home = Robolectric.buildActivity(DoctorHome.class, login.putExtra("UDID", me))
 				.setup().get();
@@ -57,11 +54,5 @@ public class SearchByDoctorTest {
 		Intent details = shadowOf(doctors).getNextStartedActivity();
 		assertEquals(DoctorDetails.class.getName(), details.getComponent().getClassName());
 		assertEquals(far, details.getStringExtra("UDID"));
-	}
-
-	static String register(String name, String lat, String lon) throws Exception {
-		Parser.GetREgistration(WebServices.GetDoctorRegister(name, "", "", "1", "1", "", lat, lon,
-				"noimage", name, "pw", "", "1", "", ""));
-		return Parser.UDID();
 	}
 }
