@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,10 +53,15 @@ public class DoctorHomeTest {
 		WebServices.SetAvailability(id, new String[] { "MON,TUE", "SAT" }, new String[] { "09:00 AM", "05:00 PM" },
 				new String[] { "01:00 PM", "08:00 PM" }, new String[] { "home", "hospital" });
 
+		// A touchscreen: nothing takes the focus unless it asks for it.
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		home = Robolectric.buildActivity(DoctorHome.class, new Intent().putExtra("UDID", id)).setup().get();
 		ImageView picture = (ImageView) home.findViewById(R.id.profilepictue);
 		Stub.until(() -> text(R.id.nameofdoctor).length() > 0
 				&& ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 30);
+		// The screen opens at its top: the timings list does not scroll it down to itself.
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, home.findViewById(R.id.scroll).getScrollY());
 		assertEquals("Dr Anna Rao|Neurology|12 Hill Road|Physician|9845000000|MBBS, MD|anna@mail.com|"
 				+ "State Medical Council|2010", text(R.id.nameofdoctor) + "|" + text(R.id.spec) + "|"
 				+ text(R.id.housename) + "|" + text(R.id.category) + "|" + text(R.id.mobile) + "|"
