@@ -183,8 +183,11 @@ public class DoctorRegister extends FragmentActivity implements
 		AppUtils u = new AppUtils(DoctorRegister.this);
 		LatDoc = u.getLattitude();
 		lngDoc = u.getLngitude();
-		User_Lat = LatDoc;
-		User_Long = lngDoc;
+		// A position never stored ("") leaves "000", so next() marks the Location tab.
+		if (LatDoc.length() != 0) {
+			User_Lat = LatDoc;
+			User_Long = lngDoc;
+		}
 		// The Done key on the search box runs searchPlace with the trimmed text.
 		LocationSearch
 				.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -101,8 +101,8 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 	ArrayList<String> listcategory = new ArrayList<String>();
 	/**
 	 * The "000" text marks "no location chosen". next() refuses to submit while either coordinate
-	 * still equals it. onCreate replaces both with AppUtils values, and onMapClick replaces them
-	 * with the tapped point.
+	 * still equals it. onCreate replaces both with the position AppUtils stored, if any, and
+	 * onMapClick replaces them with the tapped point.
 	 */
 	String User_Lat = "000";
 	String User_Long = "000";
@@ -189,8 +189,10 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 		location.setLayoutParams(new LinearLayout.LayoutParams(Width / 3,Width / 8));
 		// Getting the user's location
 		AppUtils utils = new AppUtils(this);
-		User_Lat = utils.getLattitude();
-		User_Long = utils.getLngitude();
+		if (utils.getLattitude().length() != 0) {
+			User_Lat = utils.getLattitude();
+			User_Long = utils.getLngitude();
+		}
 		fm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 		map = fm.getMap();
 		// LAT and LNG must arrive as numeric strings. parseDouble throws on null or non-numeric

@@ -64,6 +64,9 @@ public class DoctorRegisterTest {
 		assertEquals("Ear, Nose and Throat", text(R.id.specialization));
 
 		click(R.id.locationtab);
+		// No position stored and no map tap: the place is not set, so the Location tab is marked.
+		click(R.id.save);
+		assertEquals(R.drawable.tab_hovervalidate, background(R.id.locationtab));
 		GoogleMap map = ((SupportMapFragment) register.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 		map.getOnMapClickListener().onMapClick(new LatLng(12.9716, 77.5946));
 		assertEquals(12.9716, map.getMarkers().get(0).getPosition().latitude, 0);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.netconnect.WebServices;
 import com.priletec.AppUtils;
 
@@ -127,7 +129,10 @@ public class EditDoctorTest {
 
 	@Test
 	public void blankFieldMarksItsTabAndBadEmailIsRefused() throws Exception {
-		EditDoctor edit = edit(doctor());
+		String id = doctor();
+		// A new install: no position was ever stored.
+		RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().clear().commit();
+		EditDoctor edit = edit(id);
 		EditText qualification = (EditText) edit.findViewById(R.id.qualification);
 		qualification.setText("");
 		edit.findViewById(R.id.save).performClick();
@@ -138,6 +143,11 @@ public class EditDoctorTest {
 		assertEquals(R.drawable.tab_hovervalidate, background(edit, R.id.quali));
 
 		qualification.setText("MD");
+		// The map was not tapped either: the place is not set, so nothing is sent.
+		edit.findViewById(R.id.save).performClick();
+		assertEquals(R.drawable.tab_validate, background(edit, R.id.locationtab));
+		((SupportMapFragment) edit.getSupportFragmentManager().findFragmentById(R.id.map)).getMap()
+				.getOnMapClickListener().onMapClick(new LatLng(12.98, 77.6));
 		EditText email = (EditText) edit.findViewById(R.id.email);
 		email.setText("anna@clinic");
 		edit.findViewById(R.id.save).performClick();
