@@ -496,9 +496,10 @@ public class Parser {
 				Doc_Email = dobj.getString("doctor_email");
 				// time_availability is read from the top-level object, not from the doctor object.
 				Flag = jobj.getString("time_availability");
-				// Timings are parsed only when the flag is "1". For any other value, Day,
-				// Start_Time, End_Time, Place and DoctorArrayLength keep the values from the
-				// previous doctor.
+				// Timings are parsed only when the flag is "1". For any other value the doctor
+				// has none: Day, Start_Time, End_Time and Place are null.
+				DoctorArrayLength = 0;
+				Day = Start_Time = End_Time = Place = null;
 				if(Flag.equals("1"))
 				{
 					JSONArray doctor_timingsArray = jobj.getJSONArray("doctor_timings");

@@ -81,5 +81,11 @@ public class Edit_DoctorAvailabityTest {
 		assertEquals("Anna Rao", text(home, R.id.nameofdoctor));
 		assertEquals(List.of("MON,TUE 09:00 AM - 01:00 PM home", "WED,FRI 03:07 PM - 07:30 PM hospital"),
 				rows((ListView) home.findViewById(R.id.listview)));
+
+		// Once every timing is removed, none comes back from the doctor read before.
+		WebServices.SetAvailability(id, new String[0], new String[0], new String[0], new String[0]);
+		Edit_DoctorAvailabity emptied = Robolectric.buildActivity(Edit_DoctorAvailabity.class,
+				save(EditDoctorTest.edit(id), R.id.save)).setup().get();
+		assertEquals(List.of(), rows((ListView) emptied.findViewById(R.id.listview)));
 	}
 }
