@@ -298,7 +298,9 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 					Bitmap bhalfsize = Bitmap.createScaledBitmap(icon,
 							icon.getWidth() / 6, icon.getHeight() / 6, false);
 					options.icon(BitmapDescriptorFactory.fromBitmap(bhalfsize));
-					options.title((strReturnedAddress).toString());
+					// Without an address (no fix, or none found) the pin has no title.
+					if (strReturnedAddress != null)
+						options.title((strReturnedAddress).toString());
 					map.addMarker(options);
 				} catch (Exception e) {
 				}

@@ -120,6 +120,14 @@ public class Patient_searchTest {
 		((SeekBar) search.findViewById(R.id.seekBar1)).setProgress(0);
 		assertEquals(null, found());
 		assertEquals("No doctors found", ShadowToast.getTextOfLatestToast());
+
+		// A fix with no address is pinned all the same.
+		Stub.locate(9.5, 76.5);
+		Patient_search unnamed = Robolectric.buildActivity(Patient_search.class).setup().get();
+		GoogleMap here = ((SupportMapFragment) unnamed.getSupportFragmentManager()
+				.findFragmentById(R.id.map)).getMap();
+		Stub.until(() -> here.getCameraTarget() != null);
+		assertEquals("lat/lng: (9.5,76.5)", here.getMarkers().get(0).getPosition().toString());
 	}
 
 	/** Taps Search; the AdvancedSearchList it opens, or null if it opens none. */
