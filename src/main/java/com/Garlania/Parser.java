@@ -111,7 +111,9 @@ public class Parser {
 	 */
 	public String getJSONFromUrl(String url) {
 		// The request is sent as a POST with no body and no headers, even though the method is
-		// named for fetching.
+		// named for fetching. A request or read that fails gives "", not an earlier call's body.
+		is = null;
+		json = "";
 		try {
 			// defaultHttpClient
 			DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -132,9 +134,8 @@ public class Parser {
 		}
 
 		try {
-		// ISO-8859-1 maps every byte to exactly one char, so reading never fails on byte sequences
-		// that are not valid UTF-8. Multi-byte UTF-8 text arrives as several chars per character.
-		BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+		// The server's JSON is UTF-8.
+		BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 		StringBuilder sb = new StringBuilder();
 		String line = null;
 		while ((line = reader.readLine()) != null) 
@@ -143,8 +144,7 @@ public class Parser {
 		// with \n when the body is non-empty.
 		sb.append(line + "\n");
 		}
-		// json is static, so if reading fails, the value from the previous successful read is
-		// returned unchanged.
+		// json is set only when the whole body was read; if reading fails, it stays "".
 		json = sb.toString();
 		is.close();
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.Garlania.Parser;
 import com.google.android.gms.maps.GoogleMap;
@@ -103,6 +104,15 @@ public class DoctorRegisterTest {
 		Bitmap served = BitmapFactory.decodeStream(new URL(Parser.Doc_image()).openStream());
 		assertEquals(24, served.getWidth());
 		assertEquals(16, served.getHeight());
+	}
+
+	@Test
+	public void listThatCannotBeFetchedSaysNetworkError() throws Exception {
+		register = Robolectric.setupActivity(DoctorRegister.class);
+		pick(R.id.category, 2);
+		System.setProperty("doctorfinder.server", "http://127.0.0.1:1/");
+		click(R.id.category);
+		Stub.until(() -> ShadowToast.showedToast("Sorry, Network error"));
 	}
 
 	void type(int id, String text) {
