@@ -157,9 +157,9 @@ public class Parser {
 		}
 	
 	/**
-	 * The user id is read from doctor_info whatever the status is. If that object is absent, the
-	 * exception is swallowed and DID keeps its earlier value, while status and message are already
-	 * updated.
+	 * The user id is read from doctor_info whatever the status is. If that object is absent or the
+	 * answer is not JSON, status is cleared, so the answer is not taken as a login with an earlier
+	 * DID; message keeps what was read.
 	 */
 	public static void Getdoctorlogin(String response) throws Exception {
 		try {
@@ -173,7 +173,7 @@ public class Parser {
 			
 
 		} catch (Exception e) {
-			// TODO: handle exception
+			status = null;
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.Garlania;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -46,5 +47,12 @@ public class ParserTest {
 		assertEquals("0 Doctor not found", Parser.status() + " " + Parser.message());
 		Parser.Get_Doctor_Details("{\"status\":\"0\",\"message\":\"Doctor not found\"}");
 		assertEquals("0 Doctor not found", Parser.StatusMessage() + " " + Parser.message_doc());
+	}
+
+	@Test
+	public void loginAnswerWithoutDoctorInfoIsNoLogin() throws Exception {
+		Parser.Getdoctorlogin("{\"status\":\"1\",\"message\":\"ok\",\"doctor_info\":{\"user_id\":\"7\"}}");
+		Parser.Getdoctorlogin("{\"status\":\"1\",\"message\":\"ok\"}");
+		assertNull(Parser.status());
 	}
 }
