@@ -156,18 +156,17 @@ RelativeLayout relativenew;
 
 	@Override
 	protected void onStop() {
+		super.onStop();
+	};
+
+	@Override
+	protected void onDestroy() {
 		try {
 			// Throws IllegalArgumentException if the receiver is not registered, which is ignored.
 			unregisterReceiver(broadcastReceiver);
 		} catch (IllegalArgumentException e) {
 
 		}
-		super.onStop();
-	};
-
-	@Override
-	protected void onDestroy() {
-
 		super.onDestroy();
 	}
 
@@ -444,9 +443,9 @@ Currentlocation.setText("Your Current Location :"+strReturnedAddress.toString())
 
 					data = WebServices.GetDoc_details(UDID);
 
-					// A non-empty response is sent as SUCCESS and an empty one as NO_DATA; if the
-					// fetch throws, no message is sent and the loading dialog stays up.
-					if (data.length() != 0)
+					// "false" is sent as FAILURE, another non-empty response as SUCCESS and an
+					// empty one, or a fetch that throws, as NO_DATA.
+					if (data.length() != 0 && !data.equals("false"))
 
 						AddressviewSubHandler.sendEmptyMessage(SUCCESS);
 					else if (data.length() != 0 && data.equals("false"))
@@ -464,6 +463,7 @@ Currentlocation.setText("Your Current Location :"+strReturnedAddress.toString())
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				AddressviewSubHandler.sendEmptyMessage(NO_DATA);
 			}
 		}
 
@@ -484,8 +484,7 @@ Currentlocation.setText("Your Current Location :"+strReturnedAddress.toString())
 					
 					Status = Parser.StatusMessage();
 					
-					// Only status "1" fills the screen; any other status sends no toast and leaves
-					// the dialog showing.
+					// Only status "1" fills the screen; any other status is a FAILURE.
 					if(Status.equals("1"))
 					{ daysArrayLength = Parser.DoctorArrayLength();
 					Days = new String[daysArrayLength];
@@ -587,12 +586,14 @@ else
 						
 					}
 					
-					// The shared loading dialog is dismissed here only on the status "1" path.
 					pDialog.dismiss();
 				
 			}
+					else
+						AddressviewSubHandler.sendEmptyMessage(AddressViewThread.FAILURE);
 				}catch (Exception e) {
 					e.printStackTrace();
+					pDialog.dismiss();
 				}
 				break;
 			case AddressViewThread.FAILURE:

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.Garlania.Parser;
 import com.google.android.gms.maps.GoogleMap;
@@ -94,6 +95,17 @@ public class DoctorHomeTest {
 		assertStarted(Modeselection.class);
 		menu("Logout");
 		assertStarted(DoctorLogin.class);
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void failureReplySaysFailedAndAStoppedHomeClosesOnCloseAll() throws Exception {
+		stub.answer("false");
+		home = Robolectric.buildActivity(DoctorHome.class, new Intent().putExtra("UDID", "1")).setup().pause().stop()
+				.get();
+		Stub.until(() -> ShadowToast.showedToast(" Failed!"));
+		home.sendBroadcast(new Intent("CLOSE_ALL"));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.isFinishing());
 	}
 

@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -16,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.Garlania.Parser;
 import com.netconnect.WebServices;
+
+import com.sun.net.httpserver.HttpServer;
 
 import stubserver.StubServer;
 
@@ -26,6 +29,7 @@ import stubserver.StubServer;
  */
 public class Stub extends ExternalResource {
 	StubServer server;
+	HttpServer answering;
 	/**
 	 * SetTimings and Edit_SetTimings inflate their popups with getBaseContext()'s inflater, which on
 	 * a device belongs to the activity, so the popups' android:onClick reach it; Robolectric does so
@@ -53,6 +57,25 @@ public class Stub extends ExternalResource {
 	protected void after() {
 		System.clearProperty("robolectric.createActivityContexts");
 		server.stop();
+		if (answering != null)
+			answering.stop(0);
+	}
+
+	/** Points the app at a server that answers every call with the given text. */
+	public void answer(String text) throws IOException {
+		answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		answering.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, text.length());
+			ex.getResponseBody().write(text.getBytes());
+			ex.close();
+		});
+		answering.start();
+		System.setProperty("doctorfinder.server", "http://127.0.0.1:" + answering.getAddress().getPort() + "/");
+	}
+
+	/** Points the app back at the stub server. */
+	public void restore() {
+		System.setProperty("doctorfinder.server", "http://127.0.0.1:" + server.port() + "/");
 	}
 
 	/** Registers a doctor through the app's own call and gives its id. */
