@@ -7,7 +7,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Address;
@@ -16,9 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -429,32 +426,9 @@ public class DoctorRegister extends FragmentActivity implements
 
 				try {
 					Uri selectedImage = imageReturnedIntent.getData();
-					decodeUri(selectedImage);
-					// The gallery image is read back through its MediaStore file path. A missing
-					// path or any failure while decoding or compressing ends in the "too large"
-					// toast.
-					String[] filePathColumn = { MediaStore.Images.Media.DATA };
-					Cursor cursor = getContentResolver().query(selectedImage,
-							filePathColumn, null, null, null);
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String filePath = cursor.getString(columnIndex);
-					cursor.close();
-					BitmapFactory.Options options = new BitmapFactory.Options();
-					options.inTempStorage = new byte[32 * 1024];
-					try {
-						BitmapFactory.Options bfOptions = new BitmapFactory.Options();
-						bfOptions.inDither = false;
-						bfOptions.inPurgeable = true;
-						bfOptions.inInputShareable = true;
-						bfOptions.inTempStorage = new byte[32 * 1024];
-
-						yourSelectedImage = BitmapFactory.decodeFile(filePath,
-								bfOptions);
-
-					} catch (OutOfMemoryError ex) {
-						Log.i("", "Out of memory");
-					}
+					// The gallery image is decoded from its URI, scaled down. Any failure while
+					// decoding or compressing ends in the "too large" toast.
+					yourSelectedImage = decodeUri(selectedImage);
 
 					// The photo is kept both as full-quality JPEG bytes and as Base64 text in
 					// test, and FinalSubmissionThread sends the Base64 text.
@@ -808,6 +782,7 @@ public class DoctorRegister extends FragmentActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				categoryHandler.sendEmptyMessage(NO_DATA);
 			}
 		}
 	}
@@ -885,6 +860,7 @@ public class DoctorRegister extends FragmentActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				specializationHandler.sendEmptyMessage(NO_DATA);
 			}
 		}
 	}
@@ -959,6 +935,7 @@ public class DoctorRegister extends FragmentActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				medialCouncilHandler.sendEmptyMessage(NO_DATA);
 			}
 		}
 	}
@@ -1059,10 +1036,10 @@ public class DoctorRegister extends FragmentActivity implements
 					}
 
 					System.out.println("response=" + response);
-					// Any non-empty response is parsed and reported as SUCCESS, and the real
-					// outcome is then decided by RegisterStatus in finalSubHandler. An empty
-					// response is reported as NO_DATA.
-					if (response.length() != 0) {
+					// "false" is reported as FAILURE. Any other non-empty response is parsed and
+					// reported as SUCCESS, and the real outcome is then decided by RegisterStatus
+					// in finalSubHandler. An empty response, or a call that throws, is NO_DATA.
+					if (response.length() != 0 && !response.equals("false")) {
 						Parser.GetREgistration(response);
 						RegisterStatus = Parser.registerstatus();
 						RegisterMessage = Parser.registermessage();
@@ -1080,6 +1057,7 @@ public class DoctorRegister extends FragmentActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				finalSubHandler.sendEmptyMessage(NO_DATA);
 			}
 		}
 	}
@@ -1164,7 +1142,7 @@ public class DoctorRegister extends FragmentActivity implements
 
 	ArrayList<String> listMedicalCouncil = new ArrayList<String>();
 	EditText Landlinenumber;
-	private String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+	private String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
 	/**
 	 * showDialog calls this only the first time for each id and reuses that dialog afterwards.

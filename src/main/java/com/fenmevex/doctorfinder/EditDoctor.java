@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,7 +19,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -46,7 +44,6 @@ import com.netconnect.NetworkInformation;
 import com.netconnect.WebServices;
 import net.iharder.Base64;
 import com.tani.app.ui.IconContextMenu;
-import com.priletec.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -101,8 +98,8 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 	ArrayList<String> listcategory = new ArrayList<String>();
 	/**
 	 * The "000" text marks "no location chosen". next() refuses to submit while either coordinate
-	 * still equals it. onCreate replaces both with the position AppUtils stored, if any, and
-	 * onMapClick replaces them with the tapped point.
+	 * still equals it. onCreate replaces both with the doctor's saved place, and onMapClick
+	 * replaces them with the tapped point.
 	 */
 	String User_Lat = "000";
 	String User_Long = "000";
@@ -111,7 +108,7 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 	SupportMapFragment fm;
 	GoogleMap map;
 	LatLng origin;
-	String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+	String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 	Button save;
 	int medicalCouncilArraylength;
 	ArrayList<String> listMedicalCouncil = new ArrayList<String>();
@@ -187,12 +184,9 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 		personalinformation.setLayoutParams(new LinearLayout.LayoutParams(Width / 3, (Width / 8)));
 		qualification.setLayoutParams(new LinearLayout.LayoutParams(Width / 3, Width / 8));
 		location.setLayoutParams(new LinearLayout.LayoutParams(Width / 3,Width / 8));
-		// Getting the user's location
-		AppUtils utils = new AppUtils(this);
-		if (utils.getLattitude().length() != 0) {
-			User_Lat = utils.getLattitude();
-			User_Long = utils.getLngitude();
-		}
+		// The doctor's saved place is kept until the map is tapped
+		User_Lat = Doctor_Lat;
+		User_Long = Doctor_Lng;
 		fm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 		map = fm.getMap();
 		// LAT and LNG must arrive as numeric strings. parseDouble throws on null or non-numeric
@@ -271,41 +265,10 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 				if (resultCode == RESULT_OK) {
 					try {
 						Uri selectedImage = imageReturnedIntent.getData();
-						// If the URI cannot be opened, the exception thrown here skips the rest
-						// and shows the "too large" toast.
-						decodeUri(selectedImage);
-						System.out.println("selected image =" + selectedImage);
-						String[] filePathColumn = { MediaStore.Images.Media.DATA };
-						System.out.println("selected image =" + filePathColumn);
-
-						// Resolves the picked URI to a file path through the MediaStore DATA
-						// column. The bitmap is decoded from that path, not from the URI.
-						Cursor cursor = getContentResolver().query(selectedImage,
-								filePathColumn, null, null, null);
-						cursor.moveToFirst();
-
-						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						String filePath = cursor.getString(columnIndex);
-						cursor.close();												
-						
-						BitmapFactory.Options options = new BitmapFactory.Options();
-						options.inTempStorage = new byte[32 * 1024];
-						try {
-
-						    BitmapFactory.Options bfOptions=new BitmapFactory.Options();
-						    bfOptions.inDither=false;                     
-						    bfOptions.inPurgeable=true;                 
-						    bfOptions.inInputShareable=true;            
-						    bfOptions.inTempStorage=new byte[32 * 1024]; 
-						    yourSelectedImage = BitmapFactory.decodeFile(filePath,bfOptions);
-
-						    } catch (OutOfMemoryError e) {
-						      Log.i("", "Out of memory");
-						}
-
-
-
-
+						// The image is decoded from the URI, scaled down. If the URI cannot be
+						// opened, the exception thrown here skips the rest and shows the "too
+						// large" toast.
+						yourSelectedImage = decodeUri(selectedImage);
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						// JPEG quality 100. imageData and its Base64 text in test are replaced on
 						// every successful pick.
@@ -789,6 +752,7 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				categoryHandler.sendEmptyMessage(NO_DATA);
 			}
 
 		}
@@ -870,6 +834,7 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				specializationHandler.sendEmptyMessage(NO_DATA);
 			}
 
 		}
@@ -1071,6 +1036,7 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				medialCouncilHandler.sendEmptyMessage(NO_DATA);
 			}
 
 		}
@@ -1180,9 +1146,10 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 
 					System.out.println("response=" + response);
 
-					// Any non-empty response is parsed and posted as SUCCESS. The handler then
-					// decides on RegisterStatus.
-					if (response.length() != 0) {
+					// "false" is posted as FAILURE, any other non-empty response is parsed and
+					// posted as SUCCESS, and the handler then decides on RegisterStatus. An empty
+					// response, or a call that throws, is NO_DATA.
+					if (response.length() != 0 && !response.equals("false")) {
 						Parser.GetREgistration(response);
 						RegisterStatus = Parser.registerstatus();
 						RegisterMessage = Parser.registermessage();
@@ -1205,6 +1172,7 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				finalSubHandler.sendEmptyMessage(NO_DATA);
 			}
 
 		}

@@ -10,9 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.util.Calendar;
 
@@ -72,6 +77,19 @@ public class DoctorRegisterTest {
 		map.getOnMapClickListener().onMapClick(new LatLng(12.9716, 77.5946));
 		assertEquals(12.9716, map.getMarkers().get(0).getPosition().latitude, 0);
 
+		// A gallery photo is scaled down: 600x400 is decoded at half size.
+		click(R.id.uploadimage);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent gallery = shadowOf(register).getNextStartedActivityForResult().intent;
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(register.getContentResolver()).registerInputStreamSupplier(picked,
+				() -> new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(register).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+		ImageView photoView = (ImageView) register.findViewById(R.id.uploadimage);
+		assertEquals(300, ((BitmapDrawable) photoView.getDrawable()).getBitmap().getWidth());
+
 		click(R.id.uploadimage);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent camera = shadowOf(register).getNextStartedActivityForResult().intent;
@@ -82,7 +100,7 @@ public class DoctorRegisterTest {
 		click(R.id.save);
 		assertEquals("Please Enter valid email address", ((EditText) register.findViewById(R.id.email)).getError().toString());
 		assertEquals(R.drawable.tab_validate, background(R.id.personal));
-		type(R.id.email, "meera@mail.com");
+		type(R.id.email, "Meera.1@mail-2.example.co.in");
 		click(R.id.save);
 		EditText username = (EditText) register.findViewById(R.id.yourname);
 		Stub.until(() -> username.getError() != null);
@@ -90,6 +108,14 @@ public class DoctorRegisterTest {
 		assertFalse(register.isFinishing());
 
 		type(R.id.yourname, "meera");
+		// A failure reply, then no server: each says so and the form stays.
+		stub.answer("false");
+		click(R.id.save);
+		Stub.until(() -> ShadowToast.showedToast("Register Failed!"));
+		System.setProperty("doctorfinder.server", "http://127.0.0.1:1/");
+		click(R.id.save);
+		Stub.until(() -> ShadowToast.showedToast("Sorry! Network Error"));
+		stub.restore();
 		click(R.id.save);
 		Stub.until(register::isFinishing);
 		Intent next = shadowOf(register).getNextStartedActivity();
@@ -99,6 +125,7 @@ public class DoctorRegisterTest {
 		assertEquals("2", Parser.Doc_Council_Id());
 		assertEquals("3", Parser.Doc_cat_id());
 		assertEquals("5", Parser.Doc_spec_id());
+		assertEquals("Meera.1@mail-2.example.co.in", Parser.Doc_Email());
 		assertEquals("12.9716", Parser.Doctor_lat());
 		assertEquals("77.5946", Parser.Doctor_long());
 		Bitmap served = BitmapFactory.decodeStream(new URL(Parser.Doc_image()).openStream());

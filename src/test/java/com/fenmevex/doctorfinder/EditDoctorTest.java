@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.LatLng;
 import com.netconnect.WebServices;
 import com.priletec.AppUtils;
 
@@ -26,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,12 +113,21 @@ public class EditDoctorTest {
 				&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertEquals("Surgeon", text(edit, R.id.category));
+		((EditText) edit.findViewById(R.id.email)).setText("Anna.R@Mail-2.clinic.co.in");
+		// A failure reply, then no server: each says so and the screen stays.
+		stub.answer("false");
+		edit.findViewById(R.id.save).performClick();
+		Stub.until(() -> ShadowToast.showedToast("Register Failed!"));
+		System.setProperty("doctorfinder.server", "http://127.0.0.1:1/");
+		edit.findViewById(R.id.save).performClick();
+		Stub.until(() -> ShadowToast.showedToast("Sorry! Network Error"));
+		stub.restore();
 		Edit_DoctorAvailabity availability = Robolectric.buildActivity(Edit_DoctorAvailabity.class,
 				save(edit, R.id.save)).setup().get();
 
-		// EditDoctor saves the device's stored position (AppUtils) as the doctor's place.
+		// Without a map tap the doctor's saved place stays, not the device's stored position.
 		JSONObject stored = new JSONObject(WebServices.GetDoc_details(id)).getJSONObject("doctor");
-		assertEquals("Anna R. Rao|5559876|3|2|anna@clinic.com|12.98|77.6", String.join("|",
+		assertEquals("Anna R. Rao|5559876|3|2|Anna.R@Mail-2.clinic.co.in|12.9716|77.5946", String.join("|",
 				stored.getString("doctor_name"), stored.getString("doctor_phone"), stored.getString("doctor_category_id"),
 				stored.getString("doctor_specialization_id"), stored.getString("doctor_email"),
 				stored.getString("doctor_lat"), stored.getString("doctor_lon")));
@@ -130,8 +138,6 @@ public class EditDoctorTest {
 	@Test
 	public void blankFieldMarksItsTabAndBadEmailIsRefused() throws Exception {
 		String id = doctor();
-		// A new install: no position was ever stored.
-		RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().clear().commit();
 		EditDoctor edit = edit(id);
 		EditText qualification = (EditText) edit.findViewById(R.id.qualification);
 		qualification.setText("");
@@ -143,11 +149,6 @@ public class EditDoctorTest {
 		assertEquals(R.drawable.tab_hovervalidate, background(edit, R.id.quali));
 
 		qualification.setText("MD");
-		// The map was not tapped either: the place is not set, so nothing is sent.
-		edit.findViewById(R.id.save).performClick();
-		assertEquals(R.drawable.tab_validate, background(edit, R.id.locationtab));
-		((SupportMapFragment) edit.getSupportFragmentManager().findFragmentById(R.id.map)).getMap()
-				.getOnMapClickListener().onMapClick(new LatLng(12.98, 77.6));
 		EditText email = (EditText) edit.findViewById(R.id.email);
 		email.setText("anna@clinic");
 		edit.findViewById(R.id.save).performClick();
