@@ -5,13 +5,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TimePicker;
 import android.widget.Toast;
@@ -159,13 +157,9 @@ public class Edit_SetTimings extends Activity {
 		            	Starthour = selectedHour;
 		            	Startminute = selectedMinute;
 		            	
-		            	// Reads AM/PM from inside the picker. The picker's first child must be a
-		            	// ViewGroup holding the AM/PM NumberPicker with the platform id amPm. A
-		            	// value of 1 is taken as PM and any other value as AM, so this depends on
-		            	// the spinner picker.
-		            	ViewGroup vg = (ViewGroup)view.getChildAt(0);
-		            	    NumberPicker np = (NumberPicker)vg.findViewById(Resources.getSystem().getIdentifier("amPm", "id", "android")); // Ampicker
-		            	    String v =  String.valueOf(np.getValue());
+		            	// Takes AM/PM from the 24-hour selectedHour, whatever the picker's layout:
+		            	// selectedHour / 12 is 1 for PM and 0 for AM.
+		            	    String v =  String.valueOf(selectedHour / 12);
 		            	    if(v.equals("1")) {
 		            	        am_pm = "PM";
 		            	    }
@@ -194,9 +188,7 @@ public class Edit_SetTimings extends Activity {
 				            	Endhour = selectedHour;
 				            	Endminute = selectedMinute;
 				            	
-				            	ViewGroup vg = (ViewGroup)view.getChildAt(0);
-				            	    NumberPicker np = (NumberPicker)vg.findViewById(Resources.getSystem().getIdentifier("amPm", "id", "android")); // Ampicker
-				            	    String v =  String.valueOf(np.getValue());
+				            	    String v =  String.valueOf(selectedHour / 12);
 				            	    if(v.equals("1")) {
 				            	        am_pm = "PM";
 				            	    }

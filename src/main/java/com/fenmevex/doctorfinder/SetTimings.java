@@ -5,14 +5,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TimePicker;
 import android.widget.Toast;
@@ -107,8 +105,7 @@ public class SetTimings extends Activity
 		switch (id)
 		{
 		case TIME_DIALOG_ID:
-			// The false argument selects the 12-hour view. The listeners rely on that view,
-			// because it has the am/pm picker.
+			// The false argument selects the 12-hour view, which has the am/pm picker.
 			return new TimePickerDialog(this,timePickerListener, hour, minute,false);
 
 		case TIME_DIALOG_ID1:
@@ -126,13 +123,9 @@ public class SetTimings extends Activity
 			Starthour = hourOfDay;
 			Startminute = minute;
 
-			// The am/pm picker is the NumberPicker with the platform id amPm inside the
-			// TimePicker's first child, so this needs the spinner picker. A value of 1 is taken as PM
-			// and anything else as AM.
-			ViewGroup vg   = (ViewGroup) view.getChildAt(0);   // get the container
-			// A picker without the amPm NumberPicker makes this lookup fail when the time is set.
-			NumberPicker np = (NumberPicker) vg.findViewById(Resources.getSystem().getIdentifier("amPm", "id", "android")); // get the am/pm picker
-			String am_pm_string = String.valueOf(np.getValue());
+			// hourOfDay is in 24-hour form whatever the picker's layout, so hourOfDay / 12 is 1 for
+			// PM and 0 for AM. A value of 1 is taken as PM and anything else as AM.
+			String am_pm_string = String.valueOf(hourOfDay / 12);
 
 			// am_pm is one field shared by both listeners, so each listener overwrites it before
 			// building its own text.
@@ -161,11 +154,8 @@ public class SetTimings extends Activity
 			Endhour = hourOfDay;
 			Endminute = minute;
 
-			// This repeats the start-time lookup: the amPm NumberPicker is the am/pm picker,
-			// and 1 means PM.
-			ViewGroup vg   = (ViewGroup) view.getChildAt(0);   // get the container
-			NumberPicker np = (NumberPicker) vg.findViewById(Resources.getSystem().getIdentifier("amPm", "id", "android")); // get the am/pm picker
-			String am_pm_string = String.valueOf(np.getValue());
+			// This repeats the start-time step: 1 means PM.
+			String am_pm_string = String.valueOf(hourOfDay / 12);
 
 			if (am_pm_string.equals("1"))
 			{

@@ -70,6 +70,7 @@ public class AvailabilityTest {
 		availability.findViewById(R.id.add).performClick();
 		Intent add = shadowOf(availability).getNextStartedActivity();
 		Activity timings = Robolectric.buildActivity(SetTimings.class, add).setup().get();
+		timings.setTheme(android.R.style.Theme_Material_Light); // the clock-style picker
 		setTime(timings, R.id.starttime, startHour, startMinute);
 		setTime(timings, R.id.endtime, endHour, endMinute);
 		timings.findViewById(R.id.Venue).performClick();

@@ -58,6 +58,7 @@ public class Edit_DoctorAvailabityTest {
 		availability.findViewById(R.id.add).performClick();
 		IntentForResult add = shadowOf(availability).getNextStartedActivityForResult();
 		Edit_SetTimings timing = Robolectric.buildActivity(Edit_SetTimings.class, add.intent).setup().get();
+		timing.setTheme(android.R.style.Theme_Material_Light); // the clock-style picker
 		time(timing, R.id.starttime, 15, 7);
 		time(timing, R.id.endtime, 19, 30);
 		timing.findViewById(R.id.Venue).performClick();
