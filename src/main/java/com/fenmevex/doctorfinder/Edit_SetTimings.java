@@ -480,11 +480,13 @@ public class Edit_SetTimings extends Activity {
 					public void sun(View view) 
 					{
 						 
-						// While All is on, a tap on a single day first clears the list, greys
-						// every button and drops flag to 0 before the toggle below runs.
+						// While All is on, a tap on a single day first clears the list and the
+						// day flags, greys every button and drops flag to 0 before the toggle
+						// below runs.
 						if(flag == 1)
 						{
 							daysArrayList.clear();
+							flagsun = flagmon = flagtue = flagwed = flagthu = flagfri = flagsat = 0;
 							
 							All.setBackgroundResource(R.drawable.popupcheck);
 							sun.setBackgroundResource(R.drawable.popupcheck);
@@ -549,6 +551,7 @@ public class Edit_SetTimings extends Activity {
 						 if(flag == 1)
 						 {
 							daysArrayList.clear();
+							flagsun = flagmon = flagtue = flagwed = flagthu = flagfri = flagsat = 0;
 								
 							All.setBackgroundResource(R.drawable.popupcheck);
 							sun.setBackgroundResource(R.drawable.popupcheck);
@@ -605,6 +608,7 @@ public class Edit_SetTimings extends Activity {
 						 if(flag == 1)
 						 {
 							daysArrayList.clear();
+							flagsun = flagmon = flagtue = flagwed = flagthu = flagfri = flagsat = 0;
 								
 							All.setBackgroundResource(R.drawable.popupcheck);
 							sun.setBackgroundResource(R.drawable.popupcheck);
@@ -663,6 +667,7 @@ public class Edit_SetTimings extends Activity {
 						 if(flag == 1)
 						 {
 							daysArrayList.clear();
+							flagsun = flagmon = flagtue = flagwed = flagthu = flagfri = flagsat = 0;
 								
 							All.setBackgroundResource(R.drawable.popupcheck);
 							sun.setBackgroundResource(R.drawable.popupcheck);
@@ -720,6 +725,7 @@ public class Edit_SetTimings extends Activity {
 						 if(flag == 1)
 						 {
 							daysArrayList.clear();
+							flagsun = flagmon = flagtue = flagwed = flagthu = flagfri = flagsat = 0;
 								
 							All.setBackgroundResource(R.drawable.popupcheck);
 							sun.setBackgroundResource(R.drawable.popupcheck);
@@ -777,6 +783,7 @@ public class Edit_SetTimings extends Activity {
 						 if(flag == 1)
 						 {
 							daysArrayList.clear();
+							flagsun = flagmon = flagtue = flagwed = flagthu = flagfri = flagsat = 0;
 								
 							All.setBackgroundResource(R.drawable.popupcheck);
 							sun.setBackgroundResource(R.drawable.popupcheck);
@@ -834,6 +841,7 @@ public class Edit_SetTimings extends Activity {
 						 if(flag == 1)
 						 {
 							daysArrayList.clear();
+							flagsun = flagmon = flagtue = flagwed = flagthu = flagfri = flagsat = 0;
 								
 							All.setBackgroundResource(R.drawable.popupcheck);
 							sun.setBackgroundResource(R.drawable.popupcheck);

@@ -380,6 +380,7 @@ public class SetTimings extends Activity
 		// seven days in week order.
 		if(flag==0)
 		{
+			daysArrayList.clear();
 			daysArrayList.add("SUN");
 			daysArrayList.add("MON");
 			daysArrayList.add("TUE");
@@ -428,11 +429,12 @@ public class SetTimings extends Activity
 
 	public void sun(View v)
 	{
-		// When All is on, tapping a single day first empties the list and clears every highlight,
-		// including All's, before the day is toggled.
+		// When All is on, tapping a single day first empties the list and clears every day flag
+		// and every highlight, including All's, before the day is toggled.
 		if(flag==1)
 		{
 			daysArrayList.clear();
+			flagsun=flagmon=flagtue=flagwed=flagthu=flagfri=flagsat=0;
 			All.setBackgroundResource(R.drawable.popupcheck);
 			sun.setBackgroundResource(R.drawable.popupcheck);
 			mon.setBackgroundResource(R.drawable.popupcheck);
@@ -487,6 +489,7 @@ public class SetTimings extends Activity
 		if(flag==1)
 		{
 			daysArrayList.clear();
+			flagsun=flagmon=flagtue=flagwed=flagthu=flagfri=flagsat=0;
 			All.setBackgroundResource(R.drawable.popupcheck);
 			sun.setBackgroundResource(R.drawable.popupcheck);
 			mon.setBackgroundResource(R.drawable.popupcheck);
@@ -536,6 +539,7 @@ public class SetTimings extends Activity
 		if(flag==1)
 		{
 			daysArrayList.clear();
+			flagsun=flagmon=flagtue=flagwed=flagthu=flagfri=flagsat=0;
 			All.setBackgroundResource(R.drawable.popupcheck);
 			sun.setBackgroundResource(R.drawable.popupcheck);
 			mon.setBackgroundResource(R.drawable.popupcheck);
@@ -585,6 +589,7 @@ public class SetTimings extends Activity
 		if(flag==1)
 		{
 			daysArrayList.clear();
+			flagsun=flagmon=flagtue=flagwed=flagthu=flagfri=flagsat=0;
 			All.setBackgroundResource(R.drawable.popupcheck);
 			sun.setBackgroundResource(R.drawable.popupcheck);
 			mon.setBackgroundResource(R.drawable.popupcheck);
@@ -634,6 +639,7 @@ public class SetTimings extends Activity
 		if(flag==1)
 		{
 			daysArrayList.clear();
+			flagsun=flagmon=flagtue=flagwed=flagthu=flagfri=flagsat=0;
 			All.setBackgroundResource(R.drawable.popupcheck);
 			sun.setBackgroundResource(R.drawable.popupcheck);
 			mon.setBackgroundResource(R.drawable.popupcheck);
@@ -683,6 +689,7 @@ public class SetTimings extends Activity
 		if(flag==1)
 		{
 			daysArrayList.clear();
+			flagsun=flagmon=flagtue=flagwed=flagthu=flagfri=flagsat=0;
 			All.setBackgroundResource(R.drawable.popupcheck);
 			sun.setBackgroundResource(R.drawable.popupcheck);
 			mon.setBackgroundResource(R.drawable.popupcheck);
@@ -732,6 +739,7 @@ public class SetTimings extends Activity
 		if(flag==1)
 		{
 			daysArrayList.clear();
+			flagsun=flagmon=flagtue=flagwed=flagthu=flagfri=flagsat=0;
 			All.setBackgroundResource(R.drawable.popupcheck);
 			sun.setBackgroundResource(R.drawable.popupcheck);
 			mon.setBackgroundResource(R.drawable.popupcheck);

@@ -41,13 +41,14 @@ public class AvailabilityTest {
 		String id = Parser.UDID();
 		Activity availability = Robolectric.buildActivity(Availability.class,
 				new Intent().putExtra("UDID", id)).setup().get();
-		addTiming(availability, 9, 30, 13, 0, R.id.homebutton, R.id.monday, R.id.wednesday);
-		addTiming(availability, 15, 5, 20, 45, R.id.hospital, R.id.saturday);
+		addTiming(availability, 9, 30, 13, 0, R.id.homebutton, R.id.monday, R.id.wednesday, R.id.all);
+		addTiming(availability, 15, 5, 20, 45, R.id.hospital, R.id.all, R.id.saturday);
 
 		ListView list = (ListView) availability.findViewById(R.id.listview);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, list.getChildCount());
 		assertEquals("09:30  AM - 01:00 PM", ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
+		assertEquals("SUN,MON,TUE,WED,THU,FRI,SAT", ((TextView) list.getChildAt(0).findViewById(R.id.days)).getText().toString());
 		tap(list.getChildAt(0).findViewById(R.id.minus));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list.getChildCount());

@@ -67,6 +67,7 @@ public class Edit_DoctorAvailabityTest {
 		click(place, "Done");
 		timing.findViewById(R.id.days).performClick();
 		View days = timing.popupWindow2.getContentView();
+		days.findViewById(R.id.all).performClick();
 		days.findViewById(R.id.wednesday).performClick();
 		days.findViewById(R.id.friday).performClick();
 		click(days, "Done");
