@@ -78,7 +78,7 @@ public class Edit_SetTimings extends Activity {
 	 
 	 
 	 /**
-	  * Texts handed back by save. Each is set only when its picker or Done button is used.
+	  * Texts handed back by save. Each is set only when its picker or Done step is used.
 	  */
 	 String startTimeText,endTimeText,place,days;
 	 
@@ -364,8 +364,8 @@ public class Edit_SetTimings extends Activity {
 						 {
 							 days_button.append(daysArrayList.get(j)+",");
 						 }
-						 // days is set only here, so the DAYS extra reflects the last Done tap,
-						 // not later day taps.
+						 // save runs this too, so the DAYS extra holds the days chosen when save
+						 // is tapped, whether or not Done was.
 						 days = days_button.getText().toString();
 						 
 						 if(days.length() != 0)
@@ -379,7 +379,7 @@ public class Edit_SetTimings extends Activity {
 					
 					/**
 					 * save checks venue but returns place, and place is copied from venue only
-					 * here.
+					 * here; save runs this first.
 					 */
 					public void doneplace(View v)
 					{
@@ -920,7 +920,10 @@ public class Edit_SetTimings extends Activity {
 						 else
 						 {
 						      // Returns RESULT_OK with START, END, PLACE and DAYS extras. Each
-						      // holds the text from the last picker or Done tap that set it.
+						      // holds the text from the last picker or Done tap that set it; the
+						      // Done steps run here first, so PLACE and DAYS are the current choice.
+						      doneplace(v);
+						      donedays(v);
 						      Intent returnIntent = new Intent();
 						      returnIntent.putExtra("START",startTimeText);
 						      returnIntent.putExtra("END",endTimeText);

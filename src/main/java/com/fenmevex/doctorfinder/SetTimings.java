@@ -335,7 +335,7 @@ public class SetTimings extends Activity
 			days_button.append(daysArrayList.get(i) + ",");
 		}
 
-		// daysText is only set here, so save sends whatever was last confirmed with this button.
+		// save runs this too, so it sends the days chosen when it is tapped, confirmed or not.
 		daysText=days_button.getText().toString();
 
 		if(daysText.length()!=0)		// condition to remove comma after the last selected element
@@ -809,6 +809,8 @@ public class SetTimings extends Activity
 		}
 		else
 		{
+			doneplace(v);
+			donedays(v);
 			Intent returnIntent = new Intent();
 			
 			// The caller reads the extras START, END, PLACE and DAYS. Their texts come from the

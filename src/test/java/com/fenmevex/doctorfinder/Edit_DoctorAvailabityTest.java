@@ -69,8 +69,7 @@ public class Edit_DoctorAvailabityTest {
 		View days = timing.popupWindow2.getContentView();
 		days.findViewById(R.id.all).performClick();
 		days.findViewById(R.id.wednesday).performClick();
-		days.findViewById(R.id.friday).performClick();
-		click(days, "Done");
+		days.findViewById(R.id.friday).performClick(); // and Save without Done
 		click(timing.getWindow().getDecorView(), "Save");
 		shadowOf(availability).receiveResult(add.intent, shadowOf(timing).getResultCode(),
 				shadowOf(timing).getResultIntent());
