@@ -169,7 +169,7 @@ public class Edit_SetTimings extends Activity {
 		            	
 		            	// pad2 folds the 24-hour value into 12-hour form, parseInt turns it back
 		            	// into an int, and pad zero-fills it. For 15:07 this gives "03:07 PM", and
-		            	// for 0:30 it gives "00:30 AM".
+		            	// for 0:30 it gives "12:30 AM".
 		            	start_button.setText("StartTime : "+pad(Integer.parseInt(pad2(Starthour))) + ":" + pad(Startminute)+" "+am_pm);
 		            	startTimeText = pad(Integer.parseInt(pad2(Starthour)))+":"+pad(Startminute)+" "+am_pm;
 		            }
@@ -208,12 +208,12 @@ public class Edit_SetTimings extends Activity {
 				    
 				    
 			/**
-			 * Folds a 24-hour value into 12-hour form. 0 to 12 come back unchanged and 13 to 23
-			 * drop by 12, so 12 stays "12", 15 becomes "3" and 0 stays "0".
+			 * Folds a 24-hour value into 12-hour form. 1 to 12 come back unchanged, 13 to 23
+			 * drop by 12 and 0 becomes 12, so 12 stays "12", 15 becomes "3" and 0 gives "12".
 			 */
 			private static String pad2(int c) {
 						if(c < 13)
-							return String.valueOf(c);
+							return String.valueOf(c == 0 ? 12 : c);
 						else
 							return String.valueOf(c-12);
 					}
@@ -898,14 +898,13 @@ public class Edit_SetTimings extends Activity {
 					public void save(View v)
 					{
 						// Checks run in order (start, end, venue, days), and only the first one
-						// that fails shows its prompt. An hour of 0 counts as not chosen, so any
-						// start or end time in the midnight hour stops the save the same way as
-						// never setting it.
-						if(Starthour == 0)
+						// that fails shows its prompt. A time counts as not chosen while its
+						// text is still null.
+						if(startTimeText == null)
 						 {
 							 Toast.makeText(Edit_SetTimings.this, "please choose StartTime", Toast.LENGTH_SHORT).show();
 						 }
-						 else if(Endhour == 0)
+						 else if(endTimeText == null)
 						 {
 							 Toast.makeText(Edit_SetTimings.this, "please choose EndTime", Toast.LENGTH_SHORT).show();
 						 }

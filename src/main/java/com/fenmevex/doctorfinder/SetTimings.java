@@ -172,12 +172,12 @@ public class SetTimings extends Activity
 	};
 
 	/**
-	 * This maps 13..23 to 1..11 and leaves 0..12 unchanged, so 12 stays "12" and 0 stays "0". The
+	 * This maps 13..23 to 1..11 and 0 to 12 and leaves 1..12 unchanged, so 12 stays "12". The
 	 * result is a String, so callers parse it back to an int before padding.
 	 */
 	private static String pad2(int c)
 	{
-		if (c < 13) return String.valueOf(c);
+		if (c < 13) return String.valueOf(c == 0 ? 12 : c);
 		else return String.valueOf(c-12);
 	}
 
@@ -790,12 +790,12 @@ public class SetTimings extends Activity
 	 */
 	public void save(View v)
 	{
-		// Starthour and Endhour stay 0 until a time is picked, so 0 is read as no choice.
-		if(Starthour==0)
+		// The time texts stay null until a time is picked, so null is read as no choice.
+		if(startTimeText==null)
 		{
 			Toast.makeText(this,"please choose StartTime", Toast.LENGTH_SHORT).show();
 		}
-		else if(Endhour==0)
+		else if(endTimeText==null)
 		{
 			Toast.makeText(this,"please choose EndTime", Toast.LENGTH_SHORT).show();
 		}
