@@ -241,6 +241,7 @@ public class Edit_SetTimings extends Activity {
 					= (LayoutInflater)getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);  
 					View popupView = layoutInflater.inflate(R.layout.placepopup, null);  
+					 if(popupWindow1 != null) popupWindow1.dismiss(); // one still showing
 					 popupWindow1 = new PopupWindow(
 					 popupView, 
 					 ViewGroup.LayoutParams.WRAP_CONTENT,  
@@ -262,6 +263,7 @@ public class Edit_SetTimings extends Activity {
 						   = (LayoutInflater)getBaseContext()
 						    .getSystemService(LAYOUT_INFLATER_SERVICE);  
 						View popupView = layoutInflater.inflate(R.layout.dayspopup, null);  
+						 if(popupWindow2 != null) popupWindow2.dismiss(); // one still showing
 						 popupWindow2 = new PopupWindow(
 						   popupView, 
 						   ViewGroup.LayoutParams.WRAP_CONTENT,  

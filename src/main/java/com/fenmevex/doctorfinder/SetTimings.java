@@ -197,10 +197,11 @@ public class SetTimings extends Activity
 	public void venueselect(View v)
 	{
 		// A new popup is built on each call, and popupWindow1 always refers to the latest one,
-		// which doneplace dismisses.
+		// which doneplace dismisses. One still showing from an earlier call is dismissed first.
 		LayoutInflater layoutInflater = (LayoutInflater)getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 		View popupView = layoutInflater.inflate(R.layout.placepopup, null);
 
+		if(popupWindow1!=null) popupWindow1.dismiss();
 		popupWindow1 = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		home=(Button)popupWindow1.getContentView().findViewById(R.id.homebutton);
@@ -218,6 +219,7 @@ public class SetTimings extends Activity
 		LayoutInflater layoutInflater = (LayoutInflater)getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 		View popupView = layoutInflater.inflate(R.layout.dayspopup, null);
 
+		if(popupWindow2!=null) popupWindow2.dismiss();
 		popupWindow2 = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		All=(Button)popupWindow2.getContentView().findViewById(R.id.all);
