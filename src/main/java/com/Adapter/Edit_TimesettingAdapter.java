@@ -26,7 +26,7 @@ public class Edit_TimesettingAdapter extends BaseAdapter implements OnClickListe
 	private String[] sTime;
 	private String[] eTime;
 	
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 	public View row;
 
@@ -40,7 +40,7 @@ public class Edit_TimesettingAdapter extends BaseAdapter implements OnClickListe
 		this.Days= days;
 		this.sTime = stime;
 		this.eTime = etime;
-		// The inflater is static, so each new adapter replaces the one that all instances use.
+		// Each adapter keeps the inflater of its own screen, so a closed screen is not held.
 		inflater = (LayoutInflater) Activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageLoader(Activity.getApplicationContext());
