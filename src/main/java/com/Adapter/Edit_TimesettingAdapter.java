@@ -108,14 +108,12 @@ public class Edit_TimesettingAdapter extends BaseAdapter implements OnClickListe
 			// The minus view is a Button, which extends TextView, so this cast holds.
 			TextView viewprof = (TextView) v;
 			String viewp = (String) viewprof.getTag();
-			// Only a click while the button is pressed stores the position and calls delete.
-			if (viewprof.isPressed()) {
-				posClicked = viewp;
+			// A click by touch, keyboard or accessibility stores the position and calls delete.
+			posClicked = viewp;
 
-				Edit_DoctorAvailabity obj = new Edit_DoctorAvailabity();
-				obj.delete(Activity);
+			Edit_DoctorAvailabity obj = new Edit_DoctorAvailabity();
+			obj.delete(Activity);
 
-			}
 			break;
 
 		}

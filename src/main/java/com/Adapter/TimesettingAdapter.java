@@ -109,14 +109,12 @@ public class TimesettingAdapter extends BaseAdapter implements OnClickListener {
 			// The minus view is a Button, which extends TextView, so this cast holds.
 			TextView viewprof = (TextView) v;
 			String viewp = (String) viewprof.getTag();
-			// Only a click while the button is pressed stores the position and calls delete.
-			if (viewprof.isPressed()) {
-				posClicked = viewp;
+			// A click by touch, keyboard or accessibility stores the position and calls delete.
+			posClicked = viewp;
 
-				Availability obj = new Availability();
-				obj.delete(Activity);
+			Availability obj = new Availability();
+			obj.delete(Activity);
 
-			}
 			break;
 
 		}
