@@ -881,7 +881,7 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 		Geocoder geocoder = new Geocoder(this, Locale.getDefault());
 		try {
 			List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
-			if (addresses.size() > 0) {
+			if (addresses != null && addresses.size() > 0) {
 
 				heading.setText(addresses.get(0).getSubAdminArea());
 			} else {
@@ -917,7 +917,7 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 			// Up to five matches are requested, but only the first is used. It becomes the search
 			// origin, and the camera moves there at zoom 14 without adding a marker.
 			List<Address> addresses = geoCoder.getFromLocationName(value, 5);
-			if (addresses.size() > 0) {
+			if (addresses != null && addresses.size() > 0) {
 				GeoPoint p = new GeoPoint(
 						(int) (addresses.get(0).getLatitude() * 1E6),
 						(int) (addresses.get(0).getLongitude() * 1E6));

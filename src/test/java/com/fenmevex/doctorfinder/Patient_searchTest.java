@@ -128,6 +128,14 @@ public class Patient_searchTest {
 				.findFragmentById(R.id.map)).getMap();
 		Stub.until(() -> here.getCameraTarget() != null);
 		assertEquals("lat/lng: (9.5,76.5)", here.getMarkers().get(0).getPosition().toString());
+
+		// A typed place or a tapped point the geocoder does not know moves and pins nothing.
+		EditText typed = (EditText) unnamed.findViewById(R.id.heading);
+		typed.setText("Atlantis");
+		typed.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		here.getOnMapClickListener().onMapClick(new LatLng(9.6, 76.6));
+		assertEquals("lat/lng: (9.5,76.5)", here.getCameraTarget().toString());
+		assertEquals(0, here.getMarkers().size());
 	}
 
 	/** Taps Search; the AdvancedSearchList it opens, or null if it opens none. */
@@ -167,8 +175,9 @@ public class Patient_searchTest {
 	}
 
 	/**
-	 * The geocoder: a place by its name or its position. Robolectric's ShadowGeocoder answers only
-	 * a Geocoder the test holds, and SDK 35's getFromLocationName(String, int) passes it by.
+	 * The geocoder: a place by its name or its position, null for none, as the platform's may
+	 * answer. Robolectric's ShadowGeocoder answers only a Geocoder the test holds, and SDK 35's
+	 * getFromLocationName(String, int) passes it by.
 	 */
 	@Implements(Geocoder.class)
 	public static class ShadowAtlas {
@@ -181,7 +190,7 @@ public class Patient_searchTest {
 			for (Address a : places)
 				if (a.getLatitude() == lat && a.getLongitude() == lon)
 					found.add(a);
-			listener.onGeocode(found);
+			listener.onGeocode(found.isEmpty() ? null : found);
 		}
 
 		@Implementation
@@ -192,7 +201,7 @@ public class Patient_searchTest {
 			for (Address a : places)
 				if (a.getFeatureName().equals(name))
 					found.add(a);
-			listener.onGeocode(found);
+			listener.onGeocode(found.isEmpty() ? null : found);
 		}
 	}
 }
