@@ -511,6 +511,7 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				searchHandler.sendEmptyMessage(NO_DATA);
 			}
 
 		}

@@ -1,6 +1,7 @@
 package com.fenmevex.doctorfinder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -136,6 +138,21 @@ public class Patient_searchTest {
 		here.getOnMapClickListener().onMapClick(new LatLng(9.6, 76.6));
 		assertEquals("lat/lng: (9.5,76.5)", here.getCameraTarget().toString());
 		assertEquals(0, here.getMarkers().size());
+	}
+
+	@Test
+	public void aSearchThatFailsEndsItsLoadingDialogWithTheFailureToast() throws Exception {
+		Stub.locate(9.9312, 76.2673);
+		ActivityController<Patient_search> screen = Robolectric.buildActivity(Patient_search.class)
+				.setup();
+		search = screen.get();
+		pick(R.id.Categorybutton, R.id.category, 0);
+
+		// The screen turned: the picked category is kept, but no list is fetched yet.
+		search = screen.recreate().get();
+		assertEquals(null, found());
+		assertEquals("Sorry, Network error", ShadowToast.getTextOfLatestToast());
+		assertFalse(search.pDialog.isShowing());
 	}
 
 	/** Taps Search; the AdvancedSearchList it opens, or null if it opens none. */
