@@ -486,6 +486,7 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 						specializationidselected = " ";
 					}
 
+					data = "null";
 					try {
 						// The origin is lat_current/longi_current, which come from GPS, a geocoded
 						// place or a map tap, whichever was set last.

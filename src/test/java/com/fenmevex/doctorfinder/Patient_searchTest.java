@@ -153,6 +153,12 @@ public class Patient_searchTest {
 		assertEquals(null, found());
 		assertEquals("Sorry, Network error", ShadowToast.getTextOfLatestToast());
 		assertFalse(search.pDialog.isShowing());
+
+		// The server out of reach: the category list fetched before is not read as doctors.
+		pick(R.id.Categorybutton, R.id.category, 0);
+		stub.server.stop();
+		assertEquals(null, found());
+		assertEquals("Sorry, Network error", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Taps Search; the AdvancedSearchList it opens, or null if it opens none. */
