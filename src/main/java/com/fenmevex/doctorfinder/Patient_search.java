@@ -417,6 +417,7 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					sendEmptyMessage(searchThread.NO_DATA);
 				}
 
 				break;
