@@ -522,17 +522,17 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 	@Override
 	protected void onStop() {
 
+		super.onStop();
+	}
+
+	protected void onDestroy() {
+
 		try {
 			// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 			// registered; that case is ignored here.
 			unregisterReceiver(broadcastReceiver);
 		} catch (IllegalArgumentException e) {
 		}
-		super.onStop();
-	}
-
-	protected void onDestroy() {
-
 		super.onDestroy();
 
 	}

@@ -161,6 +161,16 @@ public class Patient_searchTest {
 		assertEquals("Sorry, Network error", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void closeAllFinishesTheScreenAlsoAfterItWasLeft() throws Exception {
+		ActivityController<Patient_search> screen = Robolectric.buildActivity(Patient_search.class)
+				.setup();
+		// Left and returned to, then left for the screen that logs out and sends CLOSE_ALL.
+		screen.pause().stop().restart().start().resume().pause().stop();
+		screen.get().sendBroadcast(new Intent("CLOSE_ALL"));
+		Stub.until(() -> screen.get().isFinishing());
+	}
+
 	/** Taps Search; the AdvancedSearchList it opens, or null if it opens none. */
 	Intent found() throws Exception {
 		int toasts = ShadowToast.shownToastCount();
