@@ -717,7 +717,7 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int item) {
 							if (categoryName[item].equals("None")) {
-								categorybox.clearComposingText();
+								categorybox.setText("");
 
 							}
 
@@ -740,7 +740,7 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int item) {
 							if (specializationName[item].equals("None")) {
-								specializationbox.clearComposingText();
+								specializationbox.setText("");
 
 							}
 
