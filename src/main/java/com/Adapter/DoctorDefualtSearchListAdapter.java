@@ -26,7 +26,7 @@ public class DoctorDefualtSearchListAdapter extends BaseAdapter implements OnCli
 	private String[] Category;
 	private String[] Image;
 	private String[] Distance;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 	public View row;
 
@@ -44,7 +44,7 @@ public class DoctorDefualtSearchListAdapter extends BaseAdapter implements OnCli
 		this.Image = img;
 		this.Category = category;
 		this.Distance = distance;
-		// The inflater is static, so each new adapter replaces the one that all instances use.
+		// Each adapter has its own screen's inflater, held no longer than the adapter itself.
 		inflater = (LayoutInflater) Activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageLoader(Activity.getApplicationContext());

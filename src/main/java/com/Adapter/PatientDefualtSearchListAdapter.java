@@ -27,7 +27,7 @@ public class PatientDefualtSearchListAdapter extends BaseAdapter implements
 	private String[] Category;
 	private String[] image;
 	private String[] Distance;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 	public View row;
 
@@ -45,7 +45,7 @@ public class PatientDefualtSearchListAdapter extends BaseAdapter implements
 		this.image = img;
 		this.Category = category;
 		this.Distance = distance;
-		// The inflater is static, so each new adapter replaces the one that all instances use.
+		// Each adapter has its own screen's inflater, held no longer than the adapter itself.
 		inflater = (LayoutInflater) Activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageLoader(Activity.getApplicationContext());
