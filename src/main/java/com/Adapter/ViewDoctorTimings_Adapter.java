@@ -22,7 +22,7 @@ public class ViewDoctorTimings_Adapter extends BaseAdapter {
 	private String[] sTime;
 	private String[] eTime;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 	public View row;
 
@@ -36,7 +36,7 @@ public class ViewDoctorTimings_Adapter extends BaseAdapter {
 		this.Days = days;
 		this.sTime = stime;
 		this.eTime = etime;
-		// The inflater is static, so each new adapter replaces the one that all instances use.
+		// Each adapter keeps the inflater of its own screen, so a closed screen is not held.
 		inflater = (LayoutInflater) Activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageLoader(Activity.getApplicationContext());

@@ -300,7 +300,7 @@ public class DoctorRegister extends FragmentActivity implements
 		try {
 			addresses = geocoder.getFromLocation(lat, lng, 1);
 
-			if (addresses.size() > 0) {
+			if (addresses != null && addresses.size() > 0) {
 				Toast.makeText(this, addresses.get(0).getLocality(),
 						Toast.LENGTH_SHORT).show();
 
@@ -1332,7 +1332,7 @@ public class DoctorRegister extends FragmentActivity implements
 		try {
 			List<Address> addresses = geoCoder.getFromLocationName(value, 5);
 
-			if (addresses.size() > 0) {
+			if (addresses != null && addresses.size() > 0) {
 				// The round trip through GeoPoint truncates each coordinate to whole microdegrees.
 				// For example, 12.9715987 becomes 12971598 and then 12.971598.
 				GeoPoint p = new GeoPoint(

@@ -358,7 +358,7 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 		try {
 			List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
 
-			if (addresses.size() > 0) {
+			if (addresses != null && addresses.size() > 0) {
 				// Only the first geocoder result is shown. Duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(this, addresses.get(0).getLocality(), 0).show();
 
@@ -709,7 +709,7 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 		Geocoder geocoder = new Geocoder(this, Locale.getDefault());
 		try {
 			List<Address> addresses = geocoder.getFromLocationName(address, 1);
-			if (addresses.size() > 0) {
+			if (addresses != null && addresses.size() > 0) {
 
 				// The E6 round trip truncates to six decimals, e.g. 12.3456789 -> 12345678 ->
 				// 12.345678.
