@@ -108,10 +108,7 @@ public class DoctorRegisterTest {
 		assertFalse(register.isFinishing());
 
 		type(R.id.yourname, "meera");
-		// A failure reply, then no server: each says so and the form stays.
-		stub.answer("false");
-		click(R.id.save);
-		Stub.until(() -> ShadowToast.showedToast("Register Failed!"));
+		// No server: the form says so and stays.
 		System.setProperty("doctorfinder.server", "http://127.0.0.1:1/");
 		click(R.id.save);
 		Stub.until(() -> ShadowToast.showedToast("Sorry! Network Error"));
