@@ -155,11 +155,6 @@ RelativeLayout relativenew;
 
 
 	@Override
-	protected void onStop() {
-		super.onStop();
-	};
-
-	@Override
 	protected void onDestroy() {
 		try {
 			// Throws IllegalArgumentException if the receiver is not registered, which is ignored.

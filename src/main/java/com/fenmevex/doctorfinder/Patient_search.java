@@ -519,12 +519,6 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 		}
 	}
 
-	@Override
-	protected void onStop() {
-
-		super.onStop();
-	}
-
 	protected void onDestroy() {
 
 		try {
