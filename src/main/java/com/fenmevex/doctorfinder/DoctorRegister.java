@@ -790,9 +790,8 @@ public class DoctorRegister extends FragmentActivity implements
 	private Handler categoryHandler = new Handler() { // Handle UI events
 		@Override
 		public void handleMessage(Message msg) {
-			// Cases 0, 1 and 2 are the thread's SUCCESS, NO_DATA and NO_NETWORK_CONNECTION.
 			switch (msg.what) {
-			case 0:
+			case categoryThread.SUCCESS:
 
 				try {
 
@@ -816,14 +815,14 @@ public class DoctorRegister extends FragmentActivity implements
 				}
 
 				break;
-			case 1:
+			case categoryThread.NO_DATA:
 
 				pDialog.dismiss();
 				Toast.makeText(DoctorRegister.this, "Sorry, Network error",
 						Toast.LENGTH_LONG).show();
 
 				break;
-			case 2:
+			case categoryThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
 				Toast.makeText(DoctorRegister.this,
 						"No Internet Connectivity", Toast.LENGTH_LONG).show();
@@ -869,7 +868,7 @@ public class DoctorRegister extends FragmentActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case specializationThread.SUCCESS:
 
 				try {
 
@@ -892,14 +891,14 @@ public class DoctorRegister extends FragmentActivity implements
 				}
 
 				break;
-			case 1:
+			case specializationThread.NO_DATA:
 
 				pDialog.dismiss();
 				Toast.makeText(DoctorRegister.this, "Sorry, Network error",
 						Toast.LENGTH_LONG).show();
 
 				break;
-			case 2:
+			case specializationThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
 				Toast.makeText(DoctorRegister.this,
 						"No Internet Connectivity", Toast.LENGTH_LONG).show();
@@ -944,7 +943,7 @@ public class DoctorRegister extends FragmentActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case medicalCouncilThread.SUCCESS:
 
 				try {
 
@@ -968,14 +967,14 @@ public class DoctorRegister extends FragmentActivity implements
 				}
 
 				break;
-			case 1:
+			case medicalCouncilThread.NO_DATA:
 
 				pDialog.dismiss();
 				Toast.makeText(DoctorRegister.this, "Sorry, Network error",
 						Toast.LENGTH_LONG).show();
 
 				break;
-			case 2:
+			case medicalCouncilThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
 				Toast.makeText(DoctorRegister.this,
 						"No Internet Connectivity", Toast.LENGTH_LONG).show();
@@ -1067,10 +1066,8 @@ public class DoctorRegister extends FragmentActivity implements
 		@Override
 		@SuppressLint("HandlerLeak")
 		public void handleMessage(Message msg) {
-			// Cases 0 to 3 are FinalSubmissionThread's SUCCESS, FAILURE, NO_DATA and
-			// NO_NETWORK_CONNECTION.
 			switch (msg.what) {
-			case 0:
+			case FinalSubmissionThread.SUCCESS:
 
 				// Status "1" opens Availability with the UDID from the response and closes this
 				// screen. Status "3" clears the desired user name and flags it. Any other status
@@ -1112,7 +1109,7 @@ public class DoctorRegister extends FragmentActivity implements
 				}
 
 				break;
-			case 1:
+			case FinalSubmissionThread.FAILURE:
 
 				pDialog.dismiss();
 				save.setBackgroundResource(R.drawable.save);
@@ -1120,14 +1117,14 @@ public class DoctorRegister extends FragmentActivity implements
 						Toast.LENGTH_LONG).show();
 
 				break;
-			case 2:
+			case FinalSubmissionThread.NO_DATA:
 				pDialog.dismiss();
 				save.setBackgroundResource(R.drawable.save);
 				Toast.makeText(DoctorRegister.this,
 						"Sorry! Network Error", Toast.LENGTH_LONG).show();
 
 				break;
-			case 3:
+			case FinalSubmissionThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
 				save.setBackgroundResource(R.drawable.save);
 				Toast.makeText(DoctorRegister.this,

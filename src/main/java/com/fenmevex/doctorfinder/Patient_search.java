@@ -226,10 +226,8 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 	private Handler finalSubHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Cases match the what values sent by CurrentLocationThread: 0 success, 2 no data, 3
-			// no network.
 			switch (msg.what) {
-			case 0:
+			case CurrentLocationThread.SUCCESS:
 				try {
 
 					if (gps.canGetLocation()) {
@@ -307,14 +305,14 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 
 				break;
 
-			case 2:
+			case CurrentLocationThread.NO_DATA:
 				pDialog.dismiss();
 				// A duration of 1 is Toast.LENGTH_LONG.
 				Toast.makeText(Patient_search.this, "Sorry! Network Error", 1)
 						.show();
 
 				break;
-			case 3:
+			case CurrentLocationThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
 				Toast.makeText(Patient_search.this, "No Internet Connectivity",
 						1).show();
@@ -327,9 +325,6 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 
 	/** Current Thread */
 	public class CurrentLocationThread extends Thread {
-		/**
-		 * These values must stay equal to the case labels in finalSubHandler.
-		 */
 		public static final int SUCCESS = 0;
 		public static final int FAILURE = 1;
 		public static final int NO_DATA = 2;
@@ -355,9 +350,8 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 	private Handler searchHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Cases match searchThread's constants: 0 success, 1 no data, 2 no network.
 			switch (msg.what) {
-			case 0:
+			case searchThread.SUCCESS:
 				try {
 					Parser.Getdoctorlist(data);
 					message = Parser.message_doc();
@@ -421,13 +415,13 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 				}
 
 				break;
-			case 1:
+			case searchThread.NO_DATA:
 				pDialog.dismiss();
 				Toast.makeText(Patient_search.this,
 						"Sorry, Network error", 1).show();
 
 				break;
-			case 2:
+			case searchThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
 				Toast.makeText(Patient_search.this,
 						"No Internet Connectivity", 1).show();
@@ -580,7 +574,7 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case categoryThread.SUCCESS:
 				try {
 					Parser.GetCategory(data);
 					categoryArraylength = Parser.categoryArrayLength();
@@ -600,13 +594,13 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 				}
 
 				break;
-			case 1:
+			case categoryThread.NO_DATA:
 				pDialog.dismiss();
 				Toast.makeText(Patient_search.this,
 						"Sorry, Network error", 1).show();
 
 				break;
-			case 2:
+			case categoryThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
 				Toast.makeText(Patient_search.this,
 						"No Internet Connectivity", 1).show();
@@ -659,7 +653,7 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case specializationThread.SUCCESS:
 				try {
 					Parser.Getspecification(data);
 					specializationArraylength = Parser.specificationArrayLength();
@@ -677,13 +671,13 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 				}
 
 				break;
-			case 1:
+			case specializationThread.NO_DATA:
 				pDialog.dismiss();
 				Toast.makeText(Patient_search.this,
 						"Sorry, Network error", 1).show();
 
 				break;
-			case 2:
+			case specializationThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
 				Toast.makeText(Patient_search.this,
 						"No Internet Connectivity", 1).show();
