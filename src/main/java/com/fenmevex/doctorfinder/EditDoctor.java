@@ -279,7 +279,7 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 						success = true;
 					} catch (Exception e) {
 
-						Toast.makeText(this, "Sorry! Image is too large", 1).show();
+						Toast.makeText(this, "Sorry! Image is too large", Toast.LENGTH_LONG).show();
 					}
 
 				}
@@ -359,8 +359,8 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 			List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
 
 			if (addresses != null && addresses.size() > 0) {
-				// Only the first geocoder result is shown. Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, addresses.get(0).getLocality(), 0).show();
+				// Only the first geocoder result is shown.
+				Toast.makeText(this, addresses.get(0).getLocality(), Toast.LENGTH_SHORT).show();
 
 			}
 			MarkerOptions options = new MarkerOptions();
@@ -787,12 +787,12 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 
 			case categoryThread.NO_DATA:
 				pDialog.dismiss();
-				Toast.makeText(EditDoctor.this, "Sorry, Network error", 1)
+				Toast.makeText(EditDoctor.this, "Sorry, Network error", Toast.LENGTH_LONG)
 						.show();
 				break;
 			case categoryThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
-				Toast.makeText(EditDoctor.this, "No Internet Connectivity", 1)
+				Toast.makeText(EditDoctor.this, "No Internet Connectivity", Toast.LENGTH_LONG)
 						.show();
 				break;
 			}
@@ -863,12 +863,12 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 
 			case specializationThread.NO_DATA:
 				pDialog.dismiss();
-				Toast.makeText(EditDoctor.this, "Sorry, Network error", 1)
+				Toast.makeText(EditDoctor.this, "Sorry, Network error", Toast.LENGTH_LONG)
 						.show();
 				break;
 			case specializationThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
-				Toast.makeText(EditDoctor.this, "No Internet Connectivity", 1)
+				Toast.makeText(EditDoctor.this, "No Internet Connectivity", Toast.LENGTH_LONG)
 						.show();
 				break;
 			}
@@ -1072,12 +1072,12 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 
 			case medicalCouncilThread.NO_DATA:
 				pDialog.dismiss();
-				Toast.makeText(EditDoctor.this, "Sorry, Network error", 1)
+				Toast.makeText(EditDoctor.this, "Sorry, Network error", Toast.LENGTH_LONG)
 						.show();
 				break;
 			case medicalCouncilThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
-				Toast.makeText(EditDoctor.this, "No Internet Connectivity", 1)
+				Toast.makeText(EditDoctor.this, "No Internet Connectivity", Toast.LENGTH_LONG)
 						.show();
 				break;
 			}
@@ -1187,7 +1187,7 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 				// this screen open for another try.
 				if (RegisterStatus.equals("1")) {
 					pDialog.dismiss();
-					Toast.makeText(EditDoctor.this, RegisterMessage, 1).show();
+					Toast.makeText(EditDoctor.this, RegisterMessage, Toast.LENGTH_LONG).show();
 					Intent i = new Intent(EditDoctor.this,
 							Edit_DoctorAvailabity.class);
 					Bundle identifier = new Bundle();
@@ -1208,23 +1208,23 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 
 				} else {
 					pDialog.dismiss();
-					Toast.makeText(EditDoctor.this, RegisterMessage, 1).show();
+					Toast.makeText(EditDoctor.this, RegisterMessage, Toast.LENGTH_LONG).show();
 				}
 				break;
 
 			case FinalSubmissionThread.FAILURE:
 				pDialog.dismiss();
-				Toast.makeText(EditDoctor.this, "Register Failed!", 1).show();
+				Toast.makeText(EditDoctor.this, "Register Failed!", Toast.LENGTH_LONG).show();
 				break;
 
 			case FinalSubmissionThread.NO_DATA:
 				pDialog.dismiss();
-				Toast.makeText(EditDoctor.this, "Sorry! Network Error", 1)
+				Toast.makeText(EditDoctor.this, "Sorry! Network Error", Toast.LENGTH_LONG)
 						.show();
 				break;
 			case FinalSubmissionThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
-				Toast.makeText(EditDoctor.this, "No Internet Connectivity", 1)
+				Toast.makeText(EditDoctor.this, "No Internet Connectivity", Toast.LENGTH_LONG)
 						.show();
 				break;
 			}

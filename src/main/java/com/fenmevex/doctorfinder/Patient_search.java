@@ -307,15 +307,14 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 
 			case CurrentLocationThread.NO_DATA:
 				pDialog.dismiss();
-				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(Patient_search.this, "Sorry! Network Error", 1)
+				Toast.makeText(Patient_search.this, "Sorry! Network Error", Toast.LENGTH_LONG)
 						.show();
 
 				break;
 			case CurrentLocationThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
 				Toast.makeText(Patient_search.this, "No Internet Connectivity",
-						1).show();
+						Toast.LENGTH_LONG).show();
 				break;
 			}
 			super.handleMessage(msg);
@@ -405,7 +404,7 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 					} else {
 						pDialog.dismiss();
 
-						Toast.makeText(Patient_search.this, message, 1).show();
+						Toast.makeText(Patient_search.this, message, Toast.LENGTH_LONG).show();
 						break;
 					}
 
@@ -418,13 +417,13 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 			case searchThread.NO_DATA:
 				pDialog.dismiss();
 				Toast.makeText(Patient_search.this,
-						"Sorry, Network error", 1).show();
+						"Sorry, Network error", Toast.LENGTH_LONG).show();
 
 				break;
 			case searchThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
 				Toast.makeText(Patient_search.this,
-						"No Internet Connectivity", 1).show();
+						"No Internet Connectivity", Toast.LENGTH_LONG).show();
 				break;
 			}
 			super.handleMessage(msg);
@@ -597,13 +596,13 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 			case categoryThread.NO_DATA:
 				pDialog.dismiss();
 				Toast.makeText(Patient_search.this,
-						"Sorry, Network error", 1).show();
+						"Sorry, Network error", Toast.LENGTH_LONG).show();
 
 				break;
 			case categoryThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
 				Toast.makeText(Patient_search.this,
-						"No Internet Connectivity", 1).show();
+						"No Internet Connectivity", Toast.LENGTH_LONG).show();
 				break;
 			}
 			super.handleMessage(msg);
@@ -674,13 +673,13 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 			case specializationThread.NO_DATA:
 				pDialog.dismiss();
 				Toast.makeText(Patient_search.this,
-						"Sorry, Network error", 1).show();
+						"Sorry, Network error", Toast.LENGTH_LONG).show();
 
 				break;
 			case specializationThread.NO_NETWORK_CONNECTION:
 				pDialog.dismiss();
 				Toast.makeText(Patient_search.this,
-						"No Internet Connectivity", 1).show();
+						"No Internet Connectivity", Toast.LENGTH_LONG).show();
 				break;
 			}
 			super.handleMessage(msg);
@@ -777,7 +776,7 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 
 	public void error() {
 		Toast.makeText(Patient_search.this,
-				"select country 1st then state", 1).show();
+				"select country 1st then state", Toast.LENGTH_LONG).show();
 
 	}
 
@@ -879,8 +878,7 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 				// no address found for the tapped point
 				return;
 			}
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, addresses.get(0).getLocality(), 0).show();
+			Toast.makeText(this, addresses.get(0).getLocality(), Toast.LENGTH_SHORT).show();
 			MarkerOptions options = new MarkerOptions();
 			options.position(point);
 			Bitmap icon = BitmapFactory.decodeResource(getResources(),
