@@ -248,7 +248,7 @@ public class DoctorRegister extends FragmentActivity implements
 							photoPickerIntent = new Intent(
 									Intent.ACTION_GET_CONTENT);
 							photoPickerIntent.setType("image/*");
-							startActivityForResult(photoPickerIntent, 2);
+							startActivityForResult(photoPickerIntent, idIntentID);
 							break;
 						default:
 							break;
@@ -417,11 +417,11 @@ public class DoctorRegister extends FragmentActivity implements
 			Intent imageReturnedIntent) {
 		super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
-		// Request codes 2 (gallery) and 33 (camera) must match the codes passed to
+		// Request codes 2 (idIntentID, gallery) and 33 (camera) must match the codes passed to
 		// startActivityForResult in the photo menu.
 		switch (requestCode) {
 
-		case 2:
+		case idIntentID:
 			if (resultCode == RESULT_OK) {
 
 				try {

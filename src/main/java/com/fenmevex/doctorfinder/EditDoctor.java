@@ -261,7 +261,7 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 		// gallery picker, 33 is the camera.
 		super.onActivityResult(requestCode, resultCode, imageReturnedIntent);			
 		switch (requestCode) {
-			case 2:
+			case idIntentID:
 				if (resultCode == RESULT_OK) {
 					try {
 						Uri selectedImage = imageReturnedIntent.getData();
