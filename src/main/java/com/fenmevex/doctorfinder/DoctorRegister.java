@@ -72,7 +72,6 @@ public class DoctorRegister extends FragmentActivity implements
 	byte[] imageData = null;
 	String testimage;
 	boolean success = false;
-	android.util.Base64 Base64_2;
 	GoogleMap map;
 	MapController mc;
 	URL url = null;

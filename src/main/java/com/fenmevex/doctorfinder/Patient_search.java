@@ -128,14 +128,12 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 				.setBackgroundResource(R.drawable.tab_hover);
 		// Each tab is a third of the screen width wide and an eighth of it tall, e.g. 720 px wide
 		// gives 240 x 90 px.
-		LocationButton.setLayoutParams(new LinearLayout.LayoutParams(Width
-				.intValue() / 3, Width.intValue() / 8));
+		LocationButton.setLayoutParams(new LinearLayout.LayoutParams(Width / 3, Width / 8));
 
-		CategoryButton.setLayoutParams(new LinearLayout.LayoutParams(Width
-				.intValue() / 3, Width.intValue() / 8));
+		CategoryButton.setLayoutParams(new LinearLayout.LayoutParams(Width / 3, Width / 8));
 		SpecializationButton
-				.setLayoutParams(new LinearLayout.LayoutParams(Width.intValue() / 3,
-						Width.intValue() / 8));
+				.setLayoutParams(new LinearLayout.LayoutParams(Width / 3,
+						Width / 8));
 
 		gps = new GPSTracker(this);
 		// The network check runs off the UI thread; its result comes back as a message to
@@ -446,11 +444,10 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 					// category list. The id at the same index is sent.
 					if (categorybox.getText().length() != 0) {
 						listcategory = new ArrayList<String>(categoryArraylength);
-						String[] strArray = categoryName;
 						int categorycounter;
 
 						for (categorycounter = 0; categorycounter < categoryName.length; categorycounter++) {
-							listcategory.add(strArray[categorycounter]);
+							listcategory.add(categoryName[categorycounter]);
 
 						}
 						int j = listcategory.indexOf(categorybox.getText()

@@ -837,7 +837,6 @@ public class SetTimings extends Activity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		boolean consumed;
 		// Back closes the screen with the same slide-out animation as cancel, without setting a
 		// result.
 		if ( keyCode == KeyEvent.KEYCODE_BACK )
@@ -845,12 +844,11 @@ public class SetTimings extends Activity
 			finish();
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			// false is returned even though the key was handled by finishing the activity.
-			consumed = false;
+			return false;
 		}
 		else
 		{
-			consumed = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return consumed;
 	}
 }
