@@ -63,14 +63,14 @@ public class DoctorRegister extends FragmentActivity implements
 		GoogleMap.OnMapClickListener, View.OnClickListener {
 	static final int idIntentID = 2;
 	static final String LOG_TAG = "PhotoPicker";
-	String test;
+	String imageBase64;
 	Bitmap yourSelectedImage;
 	private IconContextMenu iconContextMenu = null;
 	private final int CONTEXT_MENU_ID = 15;
 	private final int MENU_ITEM_1_ACTION = 16;
 	private final int MENU_ITEM_2_ACTION = 17;
 	byte[] imageData = null;
-	String testimage;
+	String imageText;
 	boolean success = false;
 	GoogleMap map;
 	MapController mc;
@@ -90,7 +90,7 @@ public class DoctorRegister extends FragmentActivity implements
 	EditText Username, Password, DesiredUname, Phonenumber, Qualification,
 			Address;
 
-	EditText yearBox, DIMEI, categorybox, specializationbox, medicalCouncilBox,
+	EditText yearBox, licenceBox, categorybox, specializationbox, medicalCouncilBox,
 			Email;
 	String LatCurrent, LngCurrent, data, response,
 			categoryselectedid;
@@ -141,7 +141,7 @@ public class DoctorRegister extends FragmentActivity implements
 		Qualification = (EditText) findViewById(R.id.qualification);
 		Address = (EditText) findViewById(R.id.address);
 		yearBox = (EditText) findViewById(R.id.year);
-		DIMEI = (EditText) findViewById(R.id.medicallicence);
+		licenceBox = (EditText) findViewById(R.id.medicallicence);
 		LocationSearch = (EditText) findViewById(R.id.searchlocation);
 		Email = (EditText) findViewById(R.id.email);
 		medicalCouncilBox = (EditText) findViewById(R.id.medicalcouncil);
@@ -430,12 +430,12 @@ public class DoctorRegister extends FragmentActivity implements
 					yourSelectedImage = decodeUri(selectedImage);
 
 					// The photo is kept both as full-quality JPEG bytes and as Base64 text in
-					// test, and FinalSubmissionThread sends the Base64 text.
+					// imageBase64, and FinalSubmissionThread sends the Base64 text.
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 100,
 							baos);
 					imageData = baos.toByteArray();
-					test = Base64.encodeBytes(imageData);
+					imageBase64 = Base64.encodeBytes(imageData);
 					Photo.setImageBitmap(yourSelectedImage);
 					success = true;
 
@@ -457,7 +457,7 @@ public class DoctorRegister extends FragmentActivity implements
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 					imageData = baos.toByteArray();
-					test = Base64.encodeBytes(imageData);
+					imageBase64 = Base64.encodeBytes(imageData);
 					Photo.setImageBitmap(photo);
 					success = true;
 				} catch (NullPointerException e) {
@@ -614,9 +614,9 @@ public class DoctorRegister extends FragmentActivity implements
 			qualification.setBackgroundResource(R.drawable.tab_validate);
 			}
 
-		} else if (DIMEI.getText().length() == 0) {
+		} else if (licenceBox.getText().length() == 0) {
 			pDialog.dismiss();
-			DIMEI.setError("Field cannot be left blank.");
+			licenceBox.setError("Field cannot be left blank.");
 			save.setBackgroundResource(R.drawable.save);
 			if ((layout2.getVisibility() == View.VISIBLE)) {
 				qualification.setBackgroundResource(R.drawable.tab_hovervalidate);
@@ -693,7 +693,7 @@ public class DoctorRegister extends FragmentActivity implements
 			USER_name = DesiredUname.getText().toString().trim();
 			Phone_Number = Phonenumber.getText().toString().trim();
 			Doc_Qualification = Qualification.getText().toString().trim();
-			IDENTIFICATION_No = DIMEI.getText().toString().trim();
+			IDENTIFICATION_No = licenceBox.getText().toString().trim();
 			userEmail = Email.getText().toString().trim();
 			userYear = yearBox.getText().toString().trim();
 			userMedicalCouncil = medicalCouncilBox.getText().toString().trim();
@@ -1000,7 +1000,7 @@ public class DoctorRegister extends FragmentActivity implements
 				if (NetworkInformation.isNetworkAvailable(DoctorRegister.this)) {
 					// When no photo has been chosen, the literal "noimage" is sent in place of the
 					// Base64 text.
-					if ((test == null) || (test.length() == 0)) {
+					if ((imageBase64 == null) || (imageBase64.length() == 0)) {
 						response = WebServices
 								.GetDoctorRegister(NameofDoctor, Doc_Address,
 										Phone_Number, categoryselectedid,
@@ -1013,8 +1013,8 @@ public class DoctorRegister extends FragmentActivity implements
 					} else {
 						// Every backslash in the Base64 text is replaced by a space before it is
 						// sent.
-						testimage = test.replace("\\", " ");
-						System.out.println("testimage=" + testimage);
+						imageText = imageBase64.replace("\\", " ");
+						System.out.println("imageText=" + imageText);
 
 						NameofDoctor = Username.getText().toString().trim();
 						Do_Password = Password.getText().toString().trim();
@@ -1022,12 +1022,12 @@ public class DoctorRegister extends FragmentActivity implements
 						Phone_Number = Phonenumber.getText().toString().trim();
 						Doc_Qualification = Qualification.getText().toString()
 								.trim();
-						IDENTIFICATION_No = DIMEI.getText().toString().trim();
+						IDENTIFICATION_No = licenceBox.getText().toString().trim();
 
 						response = WebServices.GetDoctorRegister(NameofDoctor,
 								Doc_Address, Phone_Number, categoryselectedid,
 								specializationidselected, Doc_Qualification,
-								User_Lat, User_Long, testimage, USER_name,
+								User_Lat, User_Long, imageText, USER_name,
 								Do_Password, IDENTIFICATION_No,
 								medicalCouncilSelectedId, userYear, userEmail);
 

@@ -63,12 +63,12 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 	String LocationName, Statename, Countryname;
 	ImageView Photo;
 	TextView ChangePhoto;
-	EditText Username, Address, Phonenumber, Qualification, DIMEI, Email,
+	EditText Username, Address, Phonenumber, Qualification, licenceBox, Email,
 			categorybox, specializationbox, medicalCouncilBox, yearBox;
 	WindowManager wm;
 	Integer Height, Width;
 	Bitmap yourSelectedImage;
-	String test, testimage, RegisterMessage, RegisterStatus, NameofDoctor,
+	String imageBase64, imageText, RegisterMessage, RegisterStatus, NameofDoctor,
 			Doc_Address, Phone_Number, Doc_Qualification, IDENTIFICATION_No, lat,
 			longi, Categoryname, SpecializationName, data, userEmail, userYear,
 			userMedicalCouncil, response, Doctor_Lat, Doctor_Lng;
@@ -131,7 +131,7 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 		Qualification = (EditText) findViewById(R.id.qualification);
 		Address = (EditText) findViewById(R.id.address);
 		yearBox = (EditText) findViewById(R.id.year);
-		DIMEI = (EditText) findViewById(R.id.medicallicence);
+		licenceBox = (EditText) findViewById(R.id.medicallicence);
 		Email = (EditText) findViewById(R.id.email);
 		medicalCouncilBox = (EditText) findViewById(R.id.medicalcouncil);
 		categorybox = (EditText) findViewById(R.id.category);
@@ -150,7 +150,7 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 		Email.setText(selected.getString("Doc_Email"));
 		Phonenumber.setText(selected.getString("PHONE"));
 		Qualification.setText(selected.getString("QUALIFICATION"));
-		DIMEI.setText(selected.getString("LNO"));
+		licenceBox.setText(selected.getString("LNO"));
 		categoryselectedid = selected.getString("CAT_ID");
 		specializationidselected = selected.getString("SPEC_ID");
 		medicalCouncilSelectedId = selected.getString("Doc_Council_Id");
@@ -270,11 +270,11 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 						// large" toast.
 						yourSelectedImage = decodeUri(selectedImage);
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
-						// JPEG quality 100. imageData and its Base64 text in test are replaced on
-						// every successful pick.
+						// JPEG quality 100. imageData and its Base64 text, imageBase64, are
+						// replaced on every successful pick.
 						yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 						imageData = baos.toByteArray();
-						test = Base64.encodeBytes(imageData);
+						imageBase64 = Base64.encodeBytes(imageData);
 						Photo.setImageBitmap(yourSelectedImage);
 						success = true;
 					} catch (Exception e) {
@@ -297,7 +297,7 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 						photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 						imageData = baos.toByteArray();
 						System.out.println("Reached Here");
-						test = Base64.encodeBytes(imageData);
+						imageBase64 = Base64.encodeBytes(imageData);
 						System.out.println("Reached After Here");
 						Photo.setImageBitmap(photo);
 						success = true;
@@ -524,9 +524,9 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 			}
 		}
 
-		else if (DIMEI.getText().length() == 0) {
+		else if (licenceBox.getText().length() == 0) {
 
-			DIMEI.setError("Field cannot be left blank.");
+			licenceBox.setError("Field cannot be left blank.");
 			save.setBackgroundResource(R.drawable.save);
 			if (layout2.getVisibility() == View.VISIBLE) {
 
@@ -616,7 +616,7 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 			NameofDoctor = Username.getText().toString().trim();
 			Phone_Number = Phonenumber.getText().toString().trim();
 			Doc_Qualification = Qualification.getText().toString().trim();
-			IDENTIFICATION_No = DIMEI.getText().toString().trim();
+			IDENTIFICATION_No = licenceBox.getText().toString().trim();
 			Doc_Address = Address.getText().toString().trim();
 			Categoryname = categorybox.getText().toString().trim();
 			SpecializationName = specializationbox.getText().toString().trim();
@@ -1111,10 +1111,10 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 					yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 100,
 							baos);
 					imageData = baos.toByteArray();
-					test = Base64.encodeBytes(imageData);
+					imageBase64 = Base64.encodeBytes(imageData);
 					System.out.println("DOC_id==============" + DOC_id);
 					// "noimage" is sent in place of the image text when encoding yields nothing.
-					if (test == null || test.length() == 0) {
+					if (imageBase64 == null || imageBase64.length() == 0) {
 
 						response = WebServices.Doctor_update(DOC_id,
 								NameofDoctor, Doc_Address, Phone_Number, 
@@ -1126,7 +1126,7 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 					}
 
 					else {
-						testimage = test.replace("\\", " ");
+						imageText = imageBase64.replace("\\", " ");
 
 						// Name, phone, qualification and licence are reread from the views here,
 						// so edits made after pressing save are included on this path.
@@ -1134,12 +1134,12 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 						Phone_Number = Phonenumber.getText().toString().trim();
 						Doc_Qualification = Qualification.getText().toString()
 								.trim();
-						IDENTIFICATION_No = DIMEI.getText().toString().trim();
+						IDENTIFICATION_No = licenceBox.getText().toString().trim();
 						response = WebServices.Doctor_update(DOC_id,
 								NameofDoctor, Doc_Address, Phone_Number, 
 								categoryselectedid,
 								specializationidselected, Doc_Qualification,
-								User_Lat, User_Long, testimage,
+								User_Lat, User_Long, imageText,
 								IDENTIFICATION_No, userYear,
 								medicalCouncilSelectedId, userEmail);
 					}
