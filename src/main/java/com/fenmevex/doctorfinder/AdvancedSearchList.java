@@ -50,7 +50,7 @@ public class AdvancedSearchList extends SearchByDoctor {
 		GoogleMap map = ((SupportMapFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.map)).getMap();
 		Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.pin);
-		Bitmap bhalfsize = Bitmap.createScaledBitmap(icon, icon.getWidth() / 5,
+		Bitmap smallPin = Bitmap.createScaledBitmap(icon, icon.getWidth() / 5,
 				icon.getHeight() / 5, false);
 		// A position that does not parse skips the rest of the pins and the camera move.
 		try {
@@ -58,7 +58,7 @@ public class AdvancedSearchList extends SearchByDoctor {
 				map.addMarker(new MarkerOptions()
 						.position(new LatLng(Double.parseDouble(Doctors_Lat[k]),
 								Double.parseDouble(Doctors_Lng[k])))
-						.icon(BitmapDescriptorFactory.fromBitmap(bhalfsize))
+						.icon(BitmapDescriptorFactory.fromBitmap(smallPin))
 						.title(Doctors_name[k]).snippet(distance_doctors[k] + " Kms"));
 			}
 			map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(

@@ -553,8 +553,8 @@ else
 						                 R.drawable.pin);
 						         // Scales the pin to one fifth per side, e.g. 100x150 becomes
 						         // 20x30.
-						         Bitmap bhalfsize = Bitmap.createScaledBitmap(icon, icon.getWidth()/5, icon.getHeight()/5, false); 
-						         options.icon(BitmapDescriptorFactory.fromBitmap(bhalfsize));
+						         Bitmap smallPin = Bitmap.createScaledBitmap(icon, icon.getWidth()/5, icon.getHeight()/5, false); 
+						         options.icon(BitmapDescriptorFactory.fromBitmap(smallPin));
 						          options.title(Parser.Doctor_name());
 					                  options.snippet(Parser.Doctor_Address());
 						         map.addMarker(options);

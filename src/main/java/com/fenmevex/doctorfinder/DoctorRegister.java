@@ -312,9 +312,9 @@ public class DoctorRegister extends FragmentActivity implements
 			Bitmap icon = BitmapFactory.decodeResource(getResources(),
 					R.drawable.pin);
 			// The pin is drawn at a fifth of its size, so a 100x150 px pin becomes 20x30.
-			Bitmap bhalfsize = Bitmap.createScaledBitmap(icon,
+			Bitmap smallPin = Bitmap.createScaledBitmap(icon,
 					icon.getWidth() / 5, icon.getHeight() / 5, false);
-			options.icon(BitmapDescriptorFactory.fromBitmap(bhalfsize));
+			options.icon(BitmapDescriptorFactory.fromBitmap(smallPin));
 
 			map.addMarker(options);
 		} catch (IOException e) {

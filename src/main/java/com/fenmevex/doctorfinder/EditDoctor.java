@@ -202,8 +202,8 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 		map.moveCamera(CameraUpdateFactory.newLatLngZoom(origin, 15));
 		Bitmap icon = BitmapFactory.decodeResource(this.getResources(),R.drawable.pin);
 		// The pin is drawn at one fifth of its size on each side, e.g. 100x150 becomes 20x30.
-		Bitmap bhalfsize = Bitmap.createScaledBitmap(icon, icon.getWidth() / 5,icon.getHeight() / 5, false);
-		options.icon(BitmapDescriptorFactory.fromBitmap(bhalfsize));
+		Bitmap smallPin = Bitmap.createScaledBitmap(icon, icon.getWidth() / 5,icon.getHeight() / 5, false);
+		options.icon(BitmapDescriptorFactory.fromBitmap(smallPin));
 		options.title(Parser.Doctor_name());
 		map.addMarker(options);
 		map.setOnMapClickListener(this);
@@ -366,8 +366,8 @@ public class EditDoctor extends FragmentActivity implements GoogleMap.OnMapClick
 			MarkerOptions options = new MarkerOptions();
 			options.position(point);
 			Bitmap icon = BitmapFactory.decodeResource(this.getResources(),R.drawable.pin);
-			Bitmap bhalfsize = Bitmap.createScaledBitmap(icon,icon.getWidth() / 5, icon.getHeight() / 5, false);
-			options.icon(BitmapDescriptorFactory.fromBitmap(bhalfsize));
+			Bitmap smallPin = Bitmap.createScaledBitmap(icon,icon.getWidth() / 5, icon.getHeight() / 5, false);
+			options.icon(BitmapDescriptorFactory.fromBitmap(smallPin));
 			map.addMarker(options);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -291,9 +291,9 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 					Bitmap icon = BitmapFactory.decodeResource(getResources(),
 							R.drawable.pin);
 					// The pin is shrunk to a sixth, e.g. a 120 px icon becomes 20 px.
-					Bitmap bhalfsize = Bitmap.createScaledBitmap(icon,
+					Bitmap smallPin = Bitmap.createScaledBitmap(icon,
 							icon.getWidth() / 6, icon.getHeight() / 6, false);
-					options.icon(BitmapDescriptorFactory.fromBitmap(bhalfsize));
+					options.icon(BitmapDescriptorFactory.fromBitmap(smallPin));
 					// Without an address (no fix, or none found) the pin has no title.
 					if (strReturnedAddress != null)
 						options.title((strReturnedAddress).toString());
@@ -882,9 +882,9 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 					R.drawable.pin);
 			// Shrunk to a fifth here, e.g. 120 px becomes 24 px, slightly larger than the
 			// current-location pin.
-			Bitmap bhalfsize = Bitmap.createScaledBitmap(icon,
+			Bitmap smallPin = Bitmap.createScaledBitmap(icon,
 					icon.getWidth() / 5, icon.getHeight() / 5, false);
-			options.icon(BitmapDescriptorFactory.fromBitmap(bhalfsize));
+			options.icon(BitmapDescriptorFactory.fromBitmap(smallPin));
 			options.title(addresses.get(0).getLocality());
 			map.addMarker(options);
 
