@@ -167,11 +167,11 @@ public class Edit_SetTimings extends Activity {
 		            	    	 am_pm = "AM";
 		            	    }
 		            	
-		            	// pad2 folds the 24-hour value into 12-hour form, parseInt turns it back
+		            	// hour12 folds the 24-hour value into 12-hour form, parseInt turns it back
 		            	// into an int, and pad zero-fills it. For 15:07 this gives "03:07 PM", and
 		            	// for 0:30 it gives "12:30 AM".
-		            	start_button.setText("StartTime : "+pad(Integer.parseInt(pad2(Starthour))) + ":" + pad(Startminute)+" "+am_pm);
-		            	startTimeText = pad(Integer.parseInt(pad2(Starthour)))+":"+pad(Startminute)+" "+am_pm;
+		            	start_button.setText("StartTime : "+pad(Integer.parseInt(hour12(Starthour))) + ":" + pad(Startminute)+" "+am_pm);
+		            	startTimeText = pad(Integer.parseInt(hour12(Starthour)))+":"+pad(Startminute)+" "+am_pm;
 		            }
 		    };
 		    
@@ -196,8 +196,8 @@ public class Edit_SetTimings extends Activity {
 				            	    	am_pm = "AM";
 				            	    }
 				            	
-				            	end_button.setText("EndTime : "+pad(Integer.parseInt(pad2(Endhour))) + ":" + pad(Endminute)+" "+am_pm);
-				            	endTimeText = pad(Integer.parseInt(pad2(Endhour)))+":"+pad(Endminute)+" "+am_pm;
+				            	end_button.setText("EndTime : "+pad(Integer.parseInt(hour12(Endhour))) + ":" + pad(Endminute)+" "+am_pm);
+				            	endTimeText = pad(Integer.parseInt(hour12(Endhour)))+":"+pad(Endminute)+" "+am_pm;
 				            }
 				    };
 			
@@ -211,7 +211,7 @@ public class Edit_SetTimings extends Activity {
 			 * Folds a 24-hour value into 12-hour form. 1 to 12 come back unchanged, 13 to 23
 			 * drop by 12 and 0 becomes 12, so 12 stays "12", 15 becomes "3" and 0 gives "12".
 			 */
-			private static String pad2(int c) {
+			private static String hour12(int c) {
 						if(c < 13)
 							return String.valueOf(c == 0 ? 12 : c);
 						else

@@ -138,10 +138,10 @@ public class SetTimings extends Activity
 				am_pm = "AM";
 			}
 
-			// pad2 turns the 24-hour value into a 12-hour value and pad zero-fills it. For
-			// example, 15:05 gives pad2(15) = "3", then pad(3) = "03", so the text is "03:05 PM".
-			start_button.setText("StartTime : " + pad(Integer.parseInt(pad2(Starthour))) + ":" + pad(Startminute)+ " " + am_pm);
-			startTimeText = pad(Integer.parseInt(pad2(Starthour))) + ":" + pad(Startminute)+ "  " + am_pm;
+			// hour12 turns the 24-hour value into a 12-hour value and pad zero-fills it. For
+			// example, 15:05 gives hour12(15) = "3", then pad(3) = "03", so the text is "03:05 PM".
+			start_button.setText("StartTime : " + pad(Integer.parseInt(hour12(Starthour))) + ":" + pad(Startminute)+ " " + am_pm);
+			startTimeText = pad(Integer.parseInt(hour12(Starthour))) + ":" + pad(Startminute)+ "  " + am_pm;
 		}
 	}; 
 
@@ -166,8 +166,8 @@ public class SetTimings extends Activity
 				am_pm = "AM";
 			}
 
-			end_button.setText("EndTime : " + pad(Integer.parseInt(pad2(Endhour))) + ":" + pad(Endminute)+ " " + am_pm);
-			endTimeText = pad(Integer.parseInt(pad2(Endhour))) + ":" + pad(Endminute)+ " " + am_pm;
+			end_button.setText("EndTime : " + pad(Integer.parseInt(hour12(Endhour))) + ":" + pad(Endminute)+ " " + am_pm);
+			endTimeText = pad(Integer.parseInt(hour12(Endhour))) + ":" + pad(Endminute)+ " " + am_pm;
 		}
 	};
 
@@ -175,7 +175,7 @@ public class SetTimings extends Activity
 	 * This maps 13..23 to 1..11 and 0 to 12 and leaves 1..12 unchanged, so 12 stays "12". The
 	 * result is a String, so callers parse it back to an int before padding.
 	 */
-	private static String pad2(int c)
+	private static String hour12(int c)
 	{
 		if (c < 13) return String.valueOf(c == 0 ? 12 : c);
 		else return String.valueOf(c-12);
