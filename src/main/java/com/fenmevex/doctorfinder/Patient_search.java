@@ -65,11 +65,11 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 	TextView within;
 	Button LocationButton, CategoryButton, SpecializationButton;
 	RelativeLayout locationLayout;
-	Integer p1 = 0;
+	Integer radiusKm = 0;
 	/**
-	 * p is the search radius in kilometres as text. It stays "1" until the seek bar is moved.
+	 * radius is the search radius in kilometres as text. It stays "1" until the seek bar is moved.
 	 */
-	String p = "1", Countryname, Statename;
+	String radius = "1", Countryname, Statename;
 	WindowManager wm;
 	Integer Width, Height;
 	String data, message,
@@ -90,7 +90,7 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 			specializationId, specializationName, Doctors_id, imgs_doctors,
 			distance_doctors, Doctors_name, StateId, CountryId, StatesName,
 			specialization_doctors, Doctors_Lat, Doctors_Lng, locationId;
-	String x = "1";
+	String radiusLabel = "1";
 	ProgressDialog pDialog;
 	EditText categorybox, specializationbox;
 	String lat_current, longi_current;
@@ -153,7 +153,7 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 
 				@Override
 				public void onStopTrackingTouch(SeekBar analyseSeekBar) {
-					p1 = analyseSeekBar.getProgress();
+					radiusKm = analyseSeekBar.getProgress();
 
 				}
 
@@ -167,10 +167,10 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 						boolean fromUser) {
 					// Progress runs from 0 to 99 because the maximum is 99. At 25 the radius sent
 					// becomes "25" and the label reads "25 Kms".
-					p1 = progress;
-					p = p1.toString();
-					x = p1.toString();
-					within.setText(x = x + " Kms");
+					radiusKm = progress;
+					radius = radiusKm.toString();
+					radiusLabel = radiusKm.toString();
+					within.setText(radiusLabel = radiusLabel + " Kms");
 
 				}
 			});
@@ -482,7 +482,7 @@ public class Patient_search extends FragmentActivity implements GoogleMap.OnMapC
 						// The origin is lat_current/longi_current, which come from GPS, a geocoded
 						// place or a map tap, whichever was set last.
 						data = WebServices.SearchWebservice(lat_current,
-								longi_current, p, categoryselectedid,
+								longi_current, radius, categoryselectedid,
 								specializationidselected);
 					} catch (IllegalStateException e1) {
 						e1.printStackTrace();
