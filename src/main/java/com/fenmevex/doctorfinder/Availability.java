@@ -120,6 +120,7 @@ public class Availability extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				availabilityHandler.sendEmptyMessage(NO_DATA);
 			}
 		}
 	}

@@ -73,6 +73,7 @@ public class DoctorLogin extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				loginHandler.sendEmptyMessage(NO_DATA);
 			}
 		}
 	}

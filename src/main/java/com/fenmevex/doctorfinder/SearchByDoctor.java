@@ -96,6 +96,7 @@ public class SearchByDoctor extends FragmentActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				searchHandler.sendEmptyMessage(NO_DATA);
 			}
 		}
 	}

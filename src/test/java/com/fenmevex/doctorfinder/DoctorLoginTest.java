@@ -41,6 +41,11 @@ public class DoctorLoginTest {
 		assertEquals("Field cannot be left blank.", password.getError().toString());
 
 		password.setText("wrong");
+		System.setProperty("doctorfinder.server", "http://127.0.0.1:1/");
+		button.performClick();
+		Stub.until(() -> ShadowToast.showedToast("Sorry! Network Error"));
+		stub.restore();
+		ShadowToast.reset();
 		button.performClick();
 		Stub.until(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("Invalid username or password", ShadowToast.getTextOfLatestToast());
